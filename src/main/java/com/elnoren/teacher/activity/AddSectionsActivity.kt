@@ -80,7 +80,7 @@ class AddSectionsActivity : BaseActivity() {
 
         rg_if_star_time_add_section.setOnCheckedChangeListener { radioGroup: RadioGroup, id: Int ->
             when (id) {
-                R.id.rb_online -> {
+                R.id.rg_if_star_time_no -> {
                     open = 0
                 }
                 R.id.rg_if_star_time_yes -> {
@@ -252,6 +252,7 @@ class AddSectionsActivity : BaseActivity() {
         params["end_time"] = strEndTime
         params["zb_teacher_id"] = zb_teacher_id//直播助教
         params["open"] = open.toString()
+        mSection?.let { params["section_id"] = it.id }
         // The signature covers only the fields already in the map, so every field must be added
         // before signing and "sign" after.
         val sign = SignUtil.sign(params, mContext)
@@ -335,7 +336,7 @@ class AddSectionsActivity : BaseActivity() {
         mSpinnerSelectTeacher?.adapter = adapter
 
         mSpinnerSelectTeacher?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The chosen teacher's id is sent as zb_teacher_id.
                 zb_teacher_id = mListTeachers[position].id
             }

@@ -128,7 +128,7 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
         // format is used again after the month picker, and it is what the request receives as
         // month.
         currentMonth = calendarMonth.firstDayOfCurrentMonth.getYear() + "-" + calendarMonth.firstDayOfCurrentMonth.getMonthOfYear();
-        daySelected.copy(daySelected);
+        daySelected.copy(new CalendarDay(new LocalDate()));
         myYuYueAdapter = new MyYuYueAdapter(this);
         lvYuyue.setAdapter(myYuYueAdapter);
         myYuYueAdapter.setListener(this);

@@ -212,7 +212,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
     var file: File? = null
     var voiceUtil: VoiceUtil? = null
     private var options: List<String?>? = null
-    private var chooseVideoDialog: ChooseVideoDialog? = null
+    var chooseVideoDialog: ChooseVideoDialog? = null
     private var teacherVideoAdapter: TeacherVideoAdapter? = null
     private lateinit var videoShowGridImageAdapter: VideoShowGridImageAdapter
     private var recordVideoRequestOption: RecordVideoRequestOption? = null
@@ -233,7 +233,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
     private val ossPhotos: MutableList<String?> = ArrayList()
     private val teacherVoices: MutableList<String> = ArrayList()
     private lateinit var teacherVoiceAdapter: TeacherVoiceAdapter
-    private var teacher_audio: MutableList<ZuoTiResponse.DataBean.AudioArr?> = ArrayList()
+    private var teacher_audio: MutableList<ZuoTiResponse.DataBean.AudioArr> = ArrayList()
     private val teacherVoicesLength: MutableList<String> = ArrayList()
     private var teacherOssVoices: MutableList<String?> = ArrayList()
     private var teacherOssVideos: MutableList<String?> = ArrayList()
@@ -304,7 +304,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
 
         val rv_teacher_voice = findViewById<RecyclerView>(R.id.rv_teacher_voice)
         rv_teacher_voice.layoutManager = LinearLayoutManager(this)
-        teacherVoiceAdapter = TeacherVoiceAdapter(mutableListOf())
+        teacherVoiceAdapter = TeacherVoiceAdapter(arrayListOf())
         val rv_teacher_voice_ad = findViewById<RecyclerView>(R.id.rv_teacher_voice)
         rv_teacher_voice_ad.adapter = teacherVoiceAdapter
         teacherVoiceAdapter.setListener(object : TeacherVoiceAdapter.TeacherVoiceListener {
@@ -322,7 +322,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 // where an address goes: a picked document first, then voices, then videos, then
                 // photos.
                 override fun upLoadSucess(fileName: String) {
-                    url = "https://media.example/$fileName"
+                    url = Url.OSS_UPLOAD + fileName
                     showToast("上传成功")
                     if (Util.isExist(wordpath)) {
                         loadingDialog.dismiss()
@@ -605,14 +605,14 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             loadingDialog.setCancelable(false)
             loadingDialog.setMessage("下载中")
             loadingDialog.show()
-            downloadWord(zy_content, ti_pdf_name)
+            downloadWord(Url.BASE_WORD_URL + zy_content, ti_pdf_name)
         }
         findViewById<TextView>(R.id.tv_pdfstu_download).setOnClickListener { //学生
             downType = 2
             loadingDialog.setCancelable(false)
             loadingDialog.setMessage("下载中")
             loadingDialog.show()
-            downloadWord(student_pdf_url, student_pdf_name)
+            downloadWord(Url.BASE_WORD_URL + student_pdf_url, student_pdf_name)
         }
         findViewById<TextView>(R.id.tv_photo_download).setOnClickListener { //题目图片
             downType = 1
@@ -687,23 +687,16 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             llTeacherPdf!!.visibility = View.GONE
             findViewById<RecyclerView>(R.id.rv_teacher_video).visibility = View.GONE
         }
-        ivVoiceRecord!!.setOnClickListener {
-            // Each recording gets a new timestamped name in the app's external files directory.
-            // recordComplete relies on the ".mp3" suffix.
-            file = File(getExternalFilesDir(null), System.currentTimeMillis().toString() + ".mp3")
-            successRecord()
-        }
+        // Asks for RECORD_AUDIO, then records to a new timestamped ".mp3" (recordComplete relies on
+        // the suffix); VoiceUtil's successRecord opens the record dialog.
+        ivVoiceRecord!!.setOnClickListener(VoicePermissionClickListener(this))
         ivTakePhoto!!.setOnClickListener {
             type = 2
             takePhotoDialog = TakePhotoDialog(this@NoPiYueActivity)
             takePhotoDialog!!.show()
             takePhotoDialog!!.setListener(this@NoPiYueActivity)
         }
-        findViewById<ImageView>(R.id.iv_record_video)?.setOnClickListener {
-            chooseVideoDialog = ChooseVideoDialog(this@NoPiYueActivity)
-            chooseVideoDialog!!.show()
-            chooseVideoDialog!!.setListener(this@NoPiYueActivity)
-        }
+        findViewById<ImageView>(R.id.iv_record_video)?.setOnClickListener(VideoPermissionClickListener(this))
         ivPdfWord!!.setOnClickListener {
             FilePickerManager.from(this@NoPiYueActivity)
                 .enableSingleChoice()
@@ -816,9 +809,8 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
         params["answer_log_id"] = answer_log_id.toString() + ""
         params["teacher_remark"] = ettext
         params["score"] = score
-        // level_id is a nullable String. In Kotlin, toString() on null gives "null", so that text
-        // is sent when only a score was entered.
-        params["level"] = level_id.toString() + ""
+        // Empty when only a score was entered.
+        params["level"] = level_id ?: ""
 
         // Only the field for the attachment kind that is present is sent. url is whatever address
         // string the submit handler picked.
@@ -1115,6 +1107,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             // The recorded file is uploaded under a key ending in ".mp4", whatever its own name
             // is.
             901 -> {
+                wordpath = null
                 selectList.clear()
                 ossPhotos.clear()
                 etTeathcerPingyu!!.setText("")
@@ -1146,6 +1139,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 val selectList1 = PictureSelector.obtainMultipleResult(data)
                 videoList.addAll(selectList1)
                 videoShowGridImageAdapter.setList(videoList)
+                wordpath = null
                 selectList.clear()
                 ossPhotos.clear()
                 etTeathcerPingyu!!.setText("")
@@ -1202,9 +1196,6 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
         params["sign"] = SignUtil.sign(params, this)
         OkGo.post(Url.DEL_OSS_FILE)
             .params(params)
-            .execute(object : StringCallback() {
-                override fun onSuccess(s: String, call: Call, response: Response) {
-                }
-            })
+            .execute(DeleteOssPhotoCallback())
     }
 }

@@ -606,9 +606,8 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                 loadingDialog.setCancelable(false)
                 loadingDialog.setMessage("下载中")
                 loadingDialog.show()
-                // The question file is downloaded straight from zy_content, while the row tap
-                // below opens Url.BASE_WORD_URL + zy_content.
-                downloadWord(zy_content, ti_pdf_name)
+                // zy_content is relative, as for the row tap below.
+                downloadWord(Url.BASE_WORD_URL + zy_content, ti_pdf_name)
             }
         })
         findViewById<TextView>(R.id.tv_pdfstu_download).setOnClickListener(object :
@@ -618,7 +617,7 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                 loadingDialog.setCancelable(false)
                 loadingDialog.setMessage("下载中")
                 loadingDialog.show()
-                downloadWord(student_pdf_url, student_pdf_name)
+                downloadWord(Url.BASE_WORD_URL + student_pdf_url, student_pdf_name)
             }
         })
         findViewById<TextView>(R.id.tv_pdftea_download).setOnClickListener(object :

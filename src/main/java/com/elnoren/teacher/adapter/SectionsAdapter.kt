@@ -32,7 +32,7 @@ import okhttp3.Response
  * AddSectionsActivity.
  */
 class SectionsAdapter(courseList: ArrayList<SectionsResponse.DataBean.Bean>, context: Context) :
-    QuickAdapter<SectionsResponse.DataBean.Bean?>(courseList) {
+    QuickAdapter<SectionsResponse.DataBean.Bean>(courseList) {
 
     private var mContext: Context? = context
     private var teacherId: String = ""

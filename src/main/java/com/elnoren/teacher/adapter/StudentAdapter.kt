@@ -38,6 +38,13 @@ class StudentAdapter() : RecyclerView.Adapter<StudentAdapter.ContactHolder>() {
         this.mType = type
     }
 
+    // Section type: "2" opens subjective, "3" objective questions, any other homework.
+    private var mSectionType: String? = null
+
+    fun setSectionType(type: String?) {
+        this.mSectionType = type
+    }
+
     interface ItemListenerCallback {
         fun itemListenerCallback(item: StudentBean)
         fun itemSubjectivityListenerCallback(item: StudentBean)
@@ -93,14 +100,13 @@ class StudentAdapter() : RecyclerView.Adapter<StudentAdapter.ContactHolder>() {
                 }
             }
 
-            // Taps on llRootView go to itemListenerCallback; the itemView listener below fires
-            // only for taps that llRootView does not take.
+            // llRootView is the row's root, so one listener picks the callback by section type.
             item.findViewById<LinearLayout>(R.id.llRootView).setOnClickListener {
-                mItemListenerCallback?.itemListenerCallback(student)
-            }
-
-            itemView.setOnClickListener {
-                mItemListenerCallback?.itemSubjectivityListenerCallback(student)
+                when (mSectionType) {
+                    "2" -> mItemListenerCallback?.itemSubjectivityListenerCallback(student)
+                    "3" -> mItemListenerCallback?.itemObjectivesListenerCallback(student)
+                    else -> mItemListenerCallback?.itemListenerCallback(student)
+                }
             }
         }
     }
