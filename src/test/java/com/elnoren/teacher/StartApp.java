@@ -51,10 +51,12 @@ public class StartApp {
 
     private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() + ((TextView) view).getHint().length() > 0) {
+        if (view instanceof TextView) {
             TextView tv = (TextView) view;
-            System.out.println("  [" + view.getClass().getSimpleName() + "] " + tv.getText()
-                    + (tv.getText().length() == 0 ? "(" + tv.getHint() + ")" : ""));
+            CharSequence shown = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (shown != null && shown.length() > 0) {
+                System.out.println("  [" + view.getClass().getSimpleName() + "] " + shown);
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));

@@ -30,8 +30,8 @@ public class ApiServer {
     private static final String APP_KEY = "elnoren_teacher";
     private final HttpServer server;
     private final ExecutorService pool;
-    private final State state;
-    private final Api api;
+    private volatile State state;
+    private volatile Api api;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private ApiServer(int port) throws IOException {
@@ -54,7 +54,7 @@ public class ApiServer {
     }
 
     public static void main(String[] args) {
-        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 8080));
         System.out.println("API server stand-in listening on " + s.baseUrl());
     }
 
@@ -68,6 +68,13 @@ public class ApiServer {
 
     public State state() {
         return state;
+    }
+
+    /** Drops everything stored since the start and loads the seed again. */
+    public void reset() {
+        State fresh = State.load();
+        api = new Api(fresh);
+        state = fresh;
     }
 
     public void stop() {
