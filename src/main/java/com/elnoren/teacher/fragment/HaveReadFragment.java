@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.elnoren.teacher.R;
 import com.elnoren.teacher.activity.KeGuanTiListActivity;
+import com.elnoren.teacher.activity.NoPiYueActivity;
 import com.elnoren.teacher.activity.YiPiYueActivity;
 import com.elnoren.teacher.activity.ZhuGuanTiListActivity;
 import com.elnoren.teacher.adapter.StudentAdapter;
@@ -44,6 +45,11 @@ public class HaveReadFragment extends BaseFragment implements StudentAdapter.Ite
         return new HaveReadFragment();
     }
 
+    /** 已批阅 lists the reviewed students; NotReadFragment the others. */
+    protected boolean reviewed() {
+        return true;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_student_list;
@@ -54,7 +60,7 @@ public class HaveReadFragment extends BaseFragment implements StudentAdapter.Ite
         sectionId = getArguments().getString("section_id");
         type = getArguments().getString("type");
         adapter = new StudentAdapter();
-        adapter.setType(1);
+        adapter.setType(reviewed() ? 1 : 0);
         adapter.setSectionType(type);
         rvStudent.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvStudent.setAdapter(adapter);
@@ -76,7 +82,7 @@ public class HaveReadFragment extends BaseFragment implements StudentAdapter.Ite
         Map<String, String> map = new HashMap<>();
         map.put("teacher_id", teacherId);
         map.put("section_id", sectionId);
-        map.put("is_yue", "1");
+        map.put("is_yue", reviewed() ? "1" : "0");
         map.put("sign", SignUtil.sign(map, getActivity()));
         OkGo.post(Url.TEACHER_SECTION_STUDENTS)
                 .params(map)
@@ -99,7 +105,7 @@ public class HaveReadFragment extends BaseFragment implements StudentAdapter.Ite
      */
     @Override
     public void itemListenerCallback(StudentBean item) {
-        Intent intent = new Intent(getActivity(), YiPiYueActivity.class);
+        Intent intent = new Intent(getActivity(), reviewed() ? YiPiYueActivity.class : NoPiYueActivity.class);
         intent.putExtra("log_id", item.log_id);
         intent.putExtra("member_id", item.member_id);
         startActivity(intent);
@@ -110,8 +116,8 @@ public class HaveReadFragment extends BaseFragment implements StudentAdapter.Ite
         Intent intent = new Intent(getActivity(), ZhuGuanTiListActivity.class);
         intent.putExtra("log_id", Integer.parseInt(item.log_id));
         intent.putExtra("member_id", Integer.parseInt(item.member_id));
-        // 1 shows the answers read-only.
-        intent.putExtra("type", 1);
+        // 1 shows the answers read-only; 0 keeps the score input and remark bar.
+        intent.putExtra("type", reviewed() ? 1 : 0);
         startActivity(intent);
     }
 

@@ -25,9 +25,17 @@ public class UserAgreeActivity extends BaseActivity {
         return R.layout.activity_user_agree;
     }
 
+    protected String title() {
+        return "用户协议";
+    }
+
+    protected String text(UserResponse.UserBean data) {
+        return data.content;
+    }
+
     @Override
     protected void initData() {
-        ((TextView) findViewById(R.id.tv_title)).setText("用户协议");
+        ((TextView) findViewById(R.id.tv_title)).setText(title());
         tvContent = findViewById(R.id.tv_content);
         loadingDialog.show();
         OkGo.post(Url.AGREEMENT).execute(new StringCallback() {
@@ -36,7 +44,7 @@ public class UserAgreeActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 UserResponse response1 = new Gson().fromJson(s, UserResponse.class);
                 if (response1.status == 1) {
-                    tvContent.setText(response1.data.content);
+                    tvContent.setText(text(response1.data));
                 } else {
                     showToast(response1.msg);
                 }
