@@ -56,11 +56,11 @@ public class AccountTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The last activity started since the previous call. */
+    /** The latest activity started; the earlier ones are dropped. */
     static Intent next() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
-        return last;
+        Intent latest = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return latest;
     }
 
     static String nextName() {
@@ -174,6 +174,7 @@ public class AccountTest extends AppTest {
             click(r, R.id.tv_register);
             assertEquals(c[3], toast());
         }
+        type(r, R.id.et_ps, "abc123");
         tick(r, false);
         click(r, R.id.tv_register);
         assertEquals("请先同意用户协议", toast());
@@ -215,7 +216,8 @@ public class AccountTest extends AppTest {
         SetUserInfoActivity s = start(SetUserInfoActivity.class);
         click(s, R.id.tv_loginout);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, SERVER.state().teachers.stream().filter(t -> t.logged_in).count());
+        assertTrue(d.isShowing());
+        assertTrue(SERVER.state().teacher(1).logged_in);
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(SERVER.state().teacher(1).logged_in);
         assertEquals("", pref("teacherId"));

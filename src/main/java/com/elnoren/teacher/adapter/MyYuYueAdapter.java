@@ -104,7 +104,9 @@ public class MyYuYueAdapter extends BaseAdapter {
         } else if (statusX == 3) {
             // statusX 3 has ended. Only hf_status 100 enables the replay button and the row. Any
             // other value greys both out, and a disabled row does not fire its click listener.
-            swipe.setSwipeEnabled(false);
+            // The swipe-out action deducts the lesson's hours.
+            tv_delete.setText("消课");
+            swipe.setSwipeEnabled(true);
             final MyYuYueListResponse.DataBean.CourseBean.HfDataBean hf_data = courseBean.hf_data;
             if (hf_data != null) {
                 if (hf_data.hf_status == 100) {
