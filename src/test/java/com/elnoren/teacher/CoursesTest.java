@@ -73,6 +73,14 @@ public class CoursesTest extends AppTest {
         v.findViewById(R.id.tv_ensure).performClick();
     }
 
+    /** A reload closes every row: opens the given course and chapter rows again. */
+    private static void expand(Activity cm, String... titles) {
+        for (String t : titles) {
+            row(cm, R.id.rvCourseList, t).performClick();
+            settle();
+        }
+    }
+
     private static State.Chapter chapter(String title) {
         for (State.Chapter ch : SERVER.state().course(1).chapters) if (ch.title.equals(title)) return ch;
         return null;
@@ -102,6 +110,7 @@ public class CoursesTest extends AppTest {
         State.Chapter ch = chapter("第三章 议论文");
         assertNotNull(ch);
         assertFalse(d.isShowing());
+        expand(cm, "高中英语写作");
         View chRow = row(cm, R.id.rvCourseList, "第三章 议论文");
         assertNotNull(chRow);
 
@@ -129,8 +138,7 @@ public class CoursesTest extends AppTest {
         assertEquals("0", sec.open);
 
         // edit it: the same section changes
-        row(cm, R.id.rvCourseList, "第三章 议论文").performClick();
-        settle();
+        expand(cm, "高中英语写作", "第三章 议论文");
         row(cm, R.id.rvCourseList, "第1节 观点 论证").findViewById(R.id.tv_sections_edit).performClick();
         AddSectionsActivity edit = open(cm);
         assertEquals("编辑节", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
@@ -143,6 +151,7 @@ public class CoursesTest extends AppTest {
         assertSame(sec, ch.sections.get(0));
         assertEquals("第1节 反驳", sec.title);
         assertEquals("1", sec.open);
+        expand(cm, "高中英语写作", "第三章 议论文");
         assertNull(row(cm, R.id.rvCourseList, "第1节 观点"));
 
         // delete it after confirming
@@ -150,6 +159,7 @@ public class CoursesTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_ok_dialog_sure).performClick();
         settle();
         assertTrue(ch.sections.isEmpty());
+        expand(cm, "高中英语写作", "第三章 议论文");
         assertNull(row(cm, R.id.rvCourseList, "第1节 反驳"));
         assertNotNull(row(cm, R.id.rvCourseList, "第三章 议论文"));
     }

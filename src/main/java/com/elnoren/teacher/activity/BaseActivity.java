@@ -3,7 +3,6 @@ package com.elnoren.teacher.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,6 +13,7 @@ import butterknife.Optional;
 import com.elnoren.teacher.R;
 import com.elnoren.teacher.dialog.LoadingDialog;
 import com.elnoren.teacher.utils.ActivityManager;
+import com.elnoren.teacher.utils.Util;
 
 import es.dmoral.prefs.Prefs;
 
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void setListener();
 
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        Util.showToast(this, msg);
     }
 
     /**

@@ -64,7 +64,6 @@ class CourseManageActivity : BaseActivity() {
                         val fromJson = Gson().fromJson<CoursesResponse>(s, CoursesResponse::class.java)
                         if (fromJson.status == 1 && fromJson.data.course != null) {
                             val courses = fromJson.data.course as ArrayList<CoursesResponse.DataBean.Bean>
-                            keepExpand(courses)
                             mListCourse = courses
                             mCourseAdapter?.updateData(mListCourse)
                         } else {
@@ -78,18 +77,6 @@ class CourseManageActivity : BaseActivity() {
                     }
 
                 })
-    }
-
-    /**
-     * Courses and chapters open before a reload stay open after it.
-     */
-    private fun keepExpand(courses: ArrayList<CoursesResponse.DataBean.Bean>) {
-        val openCourses = mListCourse.filter { it.isExpand }.map { it.id }
-        val openChapters = mListCourse.flatMap { it.chapters ?: emptyList() }.filter { it.isExpand }.map { it.id }
-        for (course in courses) {
-            course.isExpand = openCourses.contains(course.id)
-            course.chapters?.forEach { it.isExpand = openChapters.contains(it.id) }
-        }
     }
 
     override fun setListener() {

@@ -51,14 +51,7 @@ public class Util {
     }
 
     public static String listToString(List<String> list, String separator) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.size(); i++) {
-            if (i > 0) {
-                sb.append(separator);
-            }
-            sb.append(list.get(i));
-        }
-        return sb.toString();
+        return TextUtils.join(separator, list);
     }
 
     /**
