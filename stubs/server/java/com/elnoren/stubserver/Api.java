@@ -581,11 +581,11 @@ class Api {
 
     // ---- grading ----
 
-    private String logScore(Log l) {
+    private String logScore(Section sec, Log l) {
         if (!l.answers.isEmpty()) {
             if (l.is_yue != 1) return "";
             int sum = 0;
-            for (Answer a : l.answers) sum += a.my_score;
+            for (Question q : sec.questions) sum += myScore(sec, q, answer(l, q.id));
             return String.valueOf(sum);
         }
         return nz(l.score);
@@ -601,7 +601,7 @@ class Api {
             if (l.section_id != sec.id || (l.is_yue == 1) != yue.equals("1")) continue;
             Student st = s.student(l.member_id);
             list.add(m("avatar", abs(r, st == null ? "" : st.avatar), "nickname", st == null ? "" : st.nickname,
-                    "letters", st == null ? "#" : st.letters, "score", logScore(l), "level", nz(s.levelName(nz(l.level))),
+                    "letters", st == null ? "#" : st.letters, "score", logScore(sec, l), "level", nz(s.levelName(nz(l.level))),
                     "yue_time", nz(l.yue_time), "jj_time", nz(l.add_time), "log_id", String.valueOf(l.id), "member_id", String.valueOf(l.member_id)));
         }
         list.sort(Comparator.comparing(x -> (String) x.get("letters")));
