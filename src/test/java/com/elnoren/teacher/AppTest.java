@@ -28,7 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static final ApiServer SERVER = startServer();
+    protected static ApiServer SERVER = startServer();
+    private static final int PORT = SERVER.port();
+    private static boolean offline;
 
     private static ApiServer startServer() {
         ApiServer server = ApiServer.start(0);
@@ -40,10 +42,23 @@ public abstract class AppTest {
 
     @Before
     public void resetServer() {
+        if (offline) online();
         SERVER.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    /** Stops the server stand-in: the app's requests now fail on the network. */
+    protected static void offline() {
+        SERVER.stop();
+        offline = true;
+    }
+
+    /** Starts the server stand-in again on its port, its state loaded from the seed. */
+    protected static void online() {
+        SERVER = ApiServer.start(PORT);
+        offline = false;
     }
 
     /** Saves the seed teacher's login, as LoginActivity does. */
