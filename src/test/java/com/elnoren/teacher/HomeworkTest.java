@@ -37,6 +37,7 @@ import me.rosuh.filepicker.config.FilePickerManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,24 @@ public class HomeworkTest extends AppTest {
         assertEquals("结构清晰，注意时态的一致。", text(a, R.id.tv_teacher_text));
         a = open(YiPiYueActivity.class, 7, 101);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rv_teacher_video).getVisibility());
+    }
+
+    /** The end of a playback heard by the screen leaves it standing. */
+    @Test
+    public void gradedHomeworkHearsPlaybackEnd() {
+        loggedIn();
+        open(YiPiYueActivity.class, 6, 106).playComplete();
+    }
+
+    /** A download that fails closes the loading dialog and says so. */
+    @Test
+    public void failedDownloadClosesLoadingDialog() {
+        loggedIn();
+        YiPiYueActivity a = open(YiPiYueActivity.class, 6, 106);
+        offline();
+        click(a, R.id.tv_photostu_download);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请重试", toast());
     }
 
     /** Each remark kind is uploaded through OssUtils and only its own field is sent and stored. */

@@ -215,7 +215,7 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
         teacherVoiceAdapter = TeacherVoiceAdapter(ArrayList<ZuoTiResponse.DataBean.AudioArr>())
         val recyclerView1: RecyclerView = findViewById(R.id.rv_teacher_voice)
         recyclerView1.adapter = teacherVoiceAdapter
-        // The dialog shown here is dismissed in onSuccess of the request.
+        // The dialog shown here is dismissed when the request succeeds or fails.
         loadingDialog.show()
         zhenTiJieXi()
     }
@@ -237,8 +237,8 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                 try {
                     val jsonObject = JSONObject(s)
                     val status: Int = jsonObject.getInt("status")
-                    // Only status 1 fills the screen; any other status leaves every view as the
-                    // layout declares it.
+                    // Only status 1 fills the screen; any other status shows the server's message
+                    // and leaves every view as the layout declares it.
                     if (status == 1) {
                         val baseRespon: ZuoTiResponse = Gson().fromJson(s, ZuoTiResponse::class.java)
                         timu = baseRespon.data.tms
@@ -429,7 +429,7 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                             if (TextUtils.isEmpty(teacher_remark)
                                 && (teacher_audio == null || teacher_audio!!.size <= 0) && TextUtils.isEmpty(
                                     teacher_pdf_url
-                                ) && teacher_photos == null
+                                ) && (teacher_photos == null || teacher_photos.size <= 0)
                                 && (teacher_video == null || teacher_video.size <= 0)
                             ) {
                                 llTeacher!!.visibility = View.GONE
@@ -547,10 +547,18 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                                 tvTeacherPdfName!!.text = teacher_pdf_name
                             }
                         }
+                    } else {
+                        showToast(jsonObject.getString("msg"))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
+            }
+
+            override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
+                super.onError(call, response, e)
+                loadingDialog.dismiss()
+                showToast("请求失败，请重试")
             }
         })
     }
@@ -558,7 +566,7 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
     /**
      * Saves url to a file named filename through OkGo's FileCallback. On success it shows a toast
      * chosen by downType, closes the loading dialog, and asks Util.scanFile to index the saved
-     * file. Requests are tagged with this activity so they can be cancelled together by that tag.
+     * file; on failure it closes the dialog and says so. Requests are tagged with this activity so they can be cancelled together by that tag.
      */
     private fun downloadWord(url: String?, filename: String?) {
         OkGo.get(url)
@@ -585,6 +593,12 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                     // Scanning happens after the dialog closes, so a slow scan does not keep the
                     // dialog on screen.
                     Util.scanFile(this@YiPiYueActivity, file.absolutePath)
+                }
+
+                override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
+                    super.onError(call, response, e)
+                    loadingDialog.dismiss()
+                    showToast("请求失败，请重试")
                 }
             })
     }
@@ -739,10 +753,10 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
     override fun successRecord() {}
 
     /**
-     * Returns the voice icon to its idle background when playback ends.
+     * Returns the voice icon, when one is set, to its idle background when playback ends.
      */
     override fun playComplete() {
-        ivTeacherVoice!!.setBackgroundResource(R.mipmap.bg_voice)
+        ivTeacherVoice?.setBackgroundResource(R.mipmap.bg_voice)
     }
 
     override fun onPause() {
