@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +23,10 @@ import com.elnoren.teacher.fragment.NotReadFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +159,23 @@ public class GradingListTest extends AppTest {
         assertEquals("观点明确", stored.teacher_remark);
         assertEquals(1, stored.is_yue);
         text(root(a), "回答正确 得分：8分");
+    }
+
+    /** A teacher voice that fails to load leaves the icon idle, and a later tap plays it afresh. */
+    @Test
+    public void teacherVoiceThatFailsToLoadIsNotShownPlaying() {
+        loggedIn();
+        DataSource voice = DataSource.toDataSource(SERVER.baseUrl() + "files/voice.mp3");
+        ShadowMediaPlayer.addException(voice, new IOException("unreachable"));
+        ZhuGuanTiListActivity a = open(ZhuGuanTiListActivity.class, exam(ZhuGuanTiListActivity.class, 11, 104));
+        tap(a, R.id.tv_next);
+        ImageView icon = a.findViewById(R.id.iv_voice);
+        tap(a, R.id.iv_voice);
+        assertEquals(R.mipmap.bg_voice, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(voice, new ShadowMediaPlayer.MediaInfo(2000, 0));
+        tap(a, R.id.iv_voice);
+        assertEquals(R.mipmap.play, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -264,11 +264,11 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
 
     /**
      * isPlaying is the state before this tap, so onPlay starts or resumes when it is false and
-     * pauses when it is true; it is flipped afterwards.
+     * pauses when it is true; it is flipped afterwards, unless the audio failed to load.
      */
     override fun itemVoiceListenerCallback(item: SubjectivityResponse.DataBean.TmsBean, position: Int, iv_voice: ImageView) {
         onPlay(isPlaying, item.teacher_audio, iv_voice)
-        isPlaying = !isPlaying
+        isPlaying = !isPlaying && mMediaPlayer != null
     }
 
     override fun itemDeleteListenerCallback(item: SubjectivityResponse.DataBean.TmsBean, position: Int) {
@@ -282,7 +282,9 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
     private fun delMedia() {
         mMediaPlayer?.stop()
         mMediaPlayer?.reset()
+        mMediaPlayer?.release()
         mMediaPlayer = null
+        isPlaying = false
         mAdapter?.setDel(true)
         val sharedPreferences = getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE)
         val filePath = sharedPreferences.getString("audio_path", "")
@@ -383,7 +385,7 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
             } else {
                 resumePlaying() //resume the currently paused MediaPlayer
             }
-            iv_voice.setImageResource(R.mipmap.play)
+            if (mMediaPlayer != null) iv_voice.setImageResource(R.mipmap.play)
         } else {
             //pause the MediaPlayer
             pausePlaying()
@@ -411,6 +413,8 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
                 }
             } catch (e: IOException) {
                 Log.e("TAG", "prepare() failed")
+                release()
+                mMediaPlayer = null
             }
         }
 
@@ -429,9 +433,9 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
         mMediaPlayer?.reset()
         mMediaPlayer?.release()
         mMediaPlayer = null
-        // Flipped here too so that, after natural completion, the next tap starts playback again
-        // instead of pausing.
-        isPlaying = !isPlaying
+        // Cleared here too so that, after completion or a stop on pause, the next tap starts
+        // playback again instead of pausing.
+        isPlaying = false
         // Same folder delete as in timeShortMedia: it only takes effect on an empty directory.
         File(Environment.getExternalStorageDirectory().toString() + "/SoundRecorder").delete()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -552,6 +556,7 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
             stopPlaying()
         }
         if (mMyMediaPlayer!!.isPlaying) {
+            mMyAudioManager.abandonAudioFocus()
             mMyMediaPlayer?.pause()
             reLayoutVoice(false)
         }
