@@ -1,6 +1,7 @@
 package com.elnoren.teacher;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnoren.stubserver.State;
@@ -37,6 +39,7 @@ import me.rosuh.filepicker.config.FilePickerManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +89,30 @@ public class HomeworkTest extends AppTest {
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, data);
         settle();
+    }
+
+    private static void cancel(Activity a) {
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
+        settle();
+    }
+
+    private static void pickPhoto(Activity a, String name) {
+        click(a, R.id.iv_take_photo);
+        dialogClick(R.id.tv_choose_photo);
+        answer(a, file(name));
+    }
+
+    private static void pickVideo(Activity a) {
+        click(a, R.id.iv_record_video);
+        dialogClick(R.id.tv_choose_video);
+        answer(a, file("video.mp4"));
+    }
+
+    private static void record(NoPiYueActivity a) throws Exception {
+        click(a, R.id.iv_voice_record);
+        Files.copy(new File(FILES, "voice.mp3").toPath(), a.getFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
+        dialogClick(R.id.tv_sure);
     }
 
     private static Intent file(String name) {
@@ -235,6 +262,77 @@ public class HomeworkTest extends AppTest {
         assertEquals("remark.pdf", l.teacher_file_name);
         assertArrayEquals(bytes("remark.pdf"), blob(l.teacher_file));
         assertTrue(l.teacher_remark.isEmpty() && l.teacher_photos.isEmpty() && l.teacher_audio.isEmpty() && l.teacher_video.isEmpty());
+    }
+
+    @Test
+    public void photosPickedAfterAVideoAreUploaded() {
+        loggedIn();
+        NoPiYueActivity a = open(NoPiYueActivity.class, 2, 102);
+        pickPhoto(a, "photo1.png");
+        pickVideo(a);
+        pickPhoto(a, "photo2.png");
+        submit(a, "80");
+        assertEquals(1, log(2).teacher_photos.size());
+        assertTrue(log(2).teacher_video.isEmpty());
+    }
+
+    /** A cancelled photo or video picker leaves the remark made before it. */
+    @Test
+    public void cancelledPickerKeepsTheRemark() throws Exception {
+        loggedIn();
+        NoPiYueActivity a = open(NoPiYueActivity.class, 1, 101);
+        type(a, R.id.et_teathcer_pingyu, "写得好");
+        click(a, R.id.iv_take_photo);
+        dialogClick(R.id.tv_choose_photo);
+        cancel(a);
+        submit(a, "90");
+        assertEquals("写得好", log(1).teacher_remark);
+
+        a = open(NoPiYueActivity.class, 3, 103);
+        pickDocument(a, "remark.pdf");
+        click(a, R.id.iv_record_video);
+        dialogClick(R.id.tv_choose_video);
+        cancel(a);
+        submit(a, "90");
+        assertArrayEquals(bytes("remark.pdf"), blob(log(3).teacher_file));
+    }
+
+    @Test
+    public void deletedOrReplacedVoicesAreNotSubmitted() throws Exception {
+        loggedIn();
+        NoPiYueActivity a = open(NoPiYueActivity.class, 3, 103);
+        record(a);
+        record(a);
+        RecyclerView voices = a.findViewById(R.id.rv_teacher_voice);
+        voices.getChildAt(0).findViewById(R.id.tv_teacher_voice).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        submit(a, "85");
+        assertEquals(1, log(3).teacher_audio.size());
+
+        a = open(NoPiYueActivity.class, 1, 101);
+        record(a);
+        pickPhoto(a, "photo1.png");
+        record(a);
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_teacher_voice)).getChildCount());
+    }
+
+    @Test
+    public void uploadedDocumentOpensAtItsAddress() throws Exception {
+        loggedIn();
+        NoPiYueActivity a = open(NoPiYueActivity.class, 1, 101);
+        pickDocument(a, "remark.pdf");
+        click(a, R.id.ll_teacher_pdf);
+        assertArrayEquals(bytes("remark.pdf"), blob(shadowOf(a).getNextStartedActivity().getStringExtra("url")));
+    }
+
+    @Test
+    public void failedDownloadClosesTheLoadingDialog() {
+        loggedIn();
+        NoPiYueActivity a = open(NoPiYueActivity.class, 9, 102);
+        offline();
+        click(a, R.id.tv_pdfti_download);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

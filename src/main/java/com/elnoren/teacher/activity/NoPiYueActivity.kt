@@ -342,9 +342,12 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                             // 依次上传下一张图片，全部上传完后拼接地址
                             if (i < selectList.size) {
                                 var path = selectList[i]!!.compressPath
-                                val fileName1 = selectList[i]!!.fileName
+                                var fileName1 = selectList[i]!!.fileName
                                 if (TextUtils.isEmpty(path)) {
                                     path = selectList[i]!!.realPath
+                                }
+                                if (TextUtils.isEmpty(fileName1)) {
+                                    fileName1 = "hw.jpeg"
                                 }
                                 // The key keeps only the source extension. lastIndexOf gives -1
                                 // when there is no dot, so the whole name is used; "IMG_01.jpg"
@@ -383,6 +386,8 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             teacherOssVoices.removeAt(position)
             teacher_audio.removeAt(position)
             teacherVoiceAdapter.setList(teacher_audio)
+            urls = Util.listToString(teacherOssVoices, ",")
+            audio_lenghts = Util.listToString(teacherVoicesLength, ",")
         }
         builder.setNegativeButton("取消", null)
         val dialog = builder.create()
@@ -555,6 +560,12 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                     e.printStackTrace()
                 }
             }
+
+            override fun onError(call: Call, response: Response, e: Exception) {
+                super.onError(call, response, e)
+                loadingDialog.dismiss()
+                showToast("请求失败，请重试")
+            }
         })
     }
 
@@ -591,6 +602,11 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                     }
                     loadingDialog.dismiss()
                     Util.scanFile(this@NoPiYueActivity, file.absolutePath)
+                }
+
+                override fun onError(call: Call, response: Response, e: Exception) {
+                    super.onError(call, response, e)
+                    loadingDialog.dismiss()
                 }
             })
     }
@@ -667,7 +683,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
         // picked.
         llTeacherPdf!!.setOnClickListener {
             if (!TextUtils.isEmpty(docpath)) {
-                startActivity(Intent(this@NoPiYueActivity, WebViewActivity::class.java).putExtra("url", Url.BASE_WORD_URL + url).putExtra("title", wordName))
+                startActivity(Intent(this@NoPiYueActivity, WebViewActivity::class.java).putExtra("url", url).putExtra("title", wordName))
             }
         }
         // Switching to a typed remark drops pending photos, voices and the document, and resets
@@ -679,6 +695,8 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
 
             teacherVoices.clear()
             teacherOssVoices.clear()
+            teacherVoicesLength.clear()
+            teacher_audio.clear()
             i = 0
             etTeathcerPingyu!!.visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.rv_teacher_voice).visibility = View.GONE
@@ -1016,7 +1034,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
         super.onActivityResult(requestCode, resultCode, data)
         // Request codes: 188 photos, 10401 document picker, 901 recorded video, 903 chosen video.
         when (requestCode) {
-            188 -> {
+            188 -> if (resultCode == Activity.RESULT_OK) {
                 type = 2
                 val list = PictureSelector.obtainMultipleResult(data)
                 selectList.addAll(list)
@@ -1025,6 +1043,8 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 etTeathcerPingyu!!.setText("")
                 teacherOssVoices.clear()
                 teacherVoices.clear()
+                teacherVoicesLength.clear()
+                teacher_audio.clear()
                 videoList.clear()
                 teacherOssVideos.clear()
                 etTeathcerPingyu!!.visibility = View.GONE
@@ -1068,6 +1088,8 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 etTeathcerPingyu!!.setText("")
                 teacherOssVoices.clear()
                 teacherVoices.clear()
+                teacherVoicesLength.clear()
+                teacher_audio.clear()
                 videoList.clear()
                 teacherOssVideos.clear()
                 etTeathcerPingyu!!.visibility = View.GONE
@@ -1106,13 +1128,16 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             }
             // The recorded file is uploaded under a key ending in ".mp4", whatever its own name
             // is.
-            901 -> {
+            901 -> if (resultCode == Activity.RESULT_OK) {
                 wordpath = null
                 selectList.clear()
                 ossPhotos.clear()
+                i = 0
                 etTeathcerPingyu!!.setText("")
                 teacherOssVoices.clear()
                 teacherVoices.clear()
+                teacherVoicesLength.clear()
+                teacher_audio.clear()
                 etTeathcerPingyu!!.visibility = View.GONE
                 rvTeacherPhoto!!.visibility = View.GONE
                 llTeacherPdf!!.visibility = View.GONE
@@ -1135,16 +1160,19 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 }
             }
             // Only the first of the newly picked videos is uploaded; the picker allows one.
-            903 -> {
+            903 -> if (resultCode == Activity.RESULT_OK) {
                 val selectList1 = PictureSelector.obtainMultipleResult(data)
                 videoList.addAll(selectList1)
                 videoShowGridImageAdapter.setList(videoList)
                 wordpath = null
                 selectList.clear()
                 ossPhotos.clear()
+                i = 0
                 etTeathcerPingyu!!.setText("")
                 teacherOssVoices.clear()
                 teacherVoices.clear()
+                teacherVoicesLength.clear()
+                teacher_audio.clear()
                 etTeathcerPingyu!!.visibility = View.GONE
                 rvTeacherPhoto!!.visibility = View.GONE
                 llTeacherPdf!!.visibility = View.GONE
