@@ -84,6 +84,14 @@ public class MediaTest extends AppTest {
         File saved = new File(video.video_url);
         assertTrue(saved.getPath(), saved.getPath().startsWith(a.getCacheDir() + "/JCamera/"));
         assertEquals(recorded.length(), saved.length());
+
+        a = start(RecordVideoActivity.class);
+        sa = shadowOf(a);
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+        assertEquals(902, sa.getResultCode());
+        assertTrue(a.isFinishing());
+        video = (VideoBean) sa.getResultIntent().getSerializableExtra("video");
+        assertEquals(recorded.length(), new File(video.video_url).length());
     }
 
     @Test

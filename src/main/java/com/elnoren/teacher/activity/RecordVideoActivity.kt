@@ -57,6 +57,22 @@ class RecordVideoActivity : BaseActivity() {
 
     }
 
+    // The recorder that play() starts hands back its video as recordSuccess does.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 0) {
+            val recordVideoResultInfo = RecorderManagerFactory.getRecordVideoResultParser().parseRecordVideoResult(data)
+            if (recordVideoResultInfo != null) {
+                val courses = VideoBean()
+                courses.video_url = recordVideoResultInfo.filePath
+                val it = Intent()
+                it.putExtra("video", courses)
+                setResult(902, it)
+                finish()
+            }
+        }
+    }
+
     override fun setListener() {
         jcameraview.setJCameraLisenter(object : JCameraListener {
             override fun captureSuccess(bitmap: Bitmap) {
