@@ -3,6 +3,7 @@ package com.elnoren.teacher;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,18 +11,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnoren.stubserver.State;
 import com.elnoren.teacher.activity.KeGuanTiListActivity;
 import com.elnoren.teacher.activity.MyCorrectionListctivity;
 import com.elnoren.teacher.activity.StudentsActivity;
 import com.elnoren.teacher.activity.ZhuGuanTiListActivity;
+import com.elnoren.teacher.adapter.CorrectCourseListAdapter;
 import com.elnoren.teacher.fragment.HaveReadFragment;
 import com.elnoren.teacher.fragment.NotReadFragment;
+import com.elnoren.teacher.mode.CorretCoursesResponse;
+import com.elnoren.teacher.widget.RecordingService;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,6 +166,41 @@ public class GradingListTest extends AppTest {
     }
 
     @Test
+    public void subjectiveUnansweredQuestionAndCancelledRecording() {
+        loggedIn();
+        SERVER.state().log(10).answers.get(1).audio = null;
+        ZhuGuanTiListActivity a = open(ZhuGuanTiListActivity.class, exam(ZhuGuanTiListActivity.class, 10, 103));
+        tap(a, R.id.tv_next);
+        text(root(a), "2、根据以下材料，回答下列问题（10分）");
+        assertFalse(texts(root(a)).contains("作者认为坚持阅读能开阔视野。"));
+
+        // the finger lifted above the record button cancels: the recorder is stopped
+        tap(a, R.id.ll_record_label);
+        View record = a.findViewById(R.id.tv_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, -40, 0));
+        frames();
+        ShadowApplication sa = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(RecordingService.class.getName(), sa.getNextStartedService().getComponent().getClassName());
+        assertEquals(RecordingService.class.getName(), sa.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void coursesWithoutChaptersAndChaptersWithoutSections() {
+        loggedIn();
+        MyCorrectionListctivity list = start(MyCorrectionListctivity.class);
+        CorretCoursesResponse r = new Gson().fromJson("{\"data\":{\"courses\":[{\"title\":\"听力课\"},{\"title\":\"阅读课\",\"chapters\":["
+                + "{\"title\":\"第一章\",\"sub_title\":\"记叙\",\"isExpand\":true,\"sections\":[{\"title\":\"第1节\",\"sub_title\":\"练习\"}]},"
+                + "{\"title\":\"第二章\",\"sub_title\":\"说明\",\"isExpand\":true}]}]}}", CorretCoursesResponse.class);
+        ((CorrectCourseListAdapter) ((RecyclerView) list.findViewById(R.id.rvCorreList)).getAdapter()).updateData(r.data.courses);
+        frames();
+        // each row lists its own chapters or sections, none for a null list
+        assertEquals(0, ((RecyclerView) row(root(list), "听力课").findViewById(R.id.rvChapters)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) row(root(list), "第一章  记叙").findViewById(R.id.rvCorrectSections)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) row(root(list), "第二章  说明").findViewById(R.id.rvCorrectSections)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void objectiveQuestionsShowTotalsAndPage() {
         loggedIn();
         KeGuanTiListActivity a = open(KeGuanTiListActivity.class, exam(KeGuanTiListActivity.class, 12, 105));
@@ -191,22 +234,22 @@ public class GradingListTest extends AppTest {
     @Test
     public void objectiveMarkingChosenRightAndWrongOptions() {
         loggedIn();
-        int chosen = color(R.drawable.shape_subject_right), right = color(R.drawable.shape_subject_error),
+        int right = color(R.drawable.shape_subject_right), error = color(R.drawable.shape_subject_error),
                 none = color(R.drawable.shape_subject_normal);
         KeGuanTiListActivity wrong = open(KeGuanTiListActivity.class, exam(KeGuanTiListActivity.class, 13, 106));
-        // single choice, chose A, right B
-        assertEquals(List.of(chosen, right, none, none), marks(wrong));
+        // single choice, chose A, right B: the wrong pick takes the error mark, the right option the right mark
+        assertEquals(List.of(error, right, none, none), marks(wrong));
         tap(wrong, R.id.tv_next);
         // multiple choice, chose A, right A,C: every right option takes the right mark
         assertEquals(List.of(right, none, right, none), marks(wrong));
         tap(wrong, R.id.tv_next);
         // single choice answered right: only the chosen option is marked
-        assertEquals(List.of(none, chosen, none, none), marks(wrong));
+        assertEquals(List.of(none, right, none, none), marks(wrong));
 
         KeGuanTiListActivity good = open(KeGuanTiListActivity.class, exam(KeGuanTiListActivity.class, 12, 105));
         tap(good, R.id.tv_next);
         // multiple choice answered right: the chosen options
-        assertEquals(List.of(chosen, none, chosen, none), marks(good));
+        assertEquals(List.of(right, none, right, none), marks(good));
     }
 
     @Test

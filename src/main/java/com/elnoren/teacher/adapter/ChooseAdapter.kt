@@ -66,16 +66,19 @@ class ChooseAdapter(tms: SubjectivityResponse.DataBean.TmsBean, options: ArrayLi
             }
 
         } else {
+            // An option neither picked nor right keeps the normal style.
+            llOption.setBackgroundResource(R.drawable.shape_subject_normal)
+            tvOption.setTextColor(Color.parseColor("#262626"))
             if (rightAnswers.size == 1) {
                 if (mTms.my_answer == bean.option) {
-                    llOption.setBackgroundResource(R.drawable.shape_subject_right)
+                    llOption.setBackgroundResource(R.drawable.shape_subject_error)
                     tvOption.setTextColor(Color.parseColor("#FFFFFF"))
 
                 }
                 // This runs after the my_answer check. An option that equals both my_answer and
-                // right_answer ends with the error style.
+                // right_answer ends with the right style.
                 if (mTms.right_answer == bean.option) {
-                    llOption.setBackgroundResource(R.drawable.shape_subject_error)
+                    llOption.setBackgroundResource(R.drawable.shape_subject_right)
                     tvOption.setTextColor(Color.parseColor("#FFFFFF"))
 
                 }
@@ -83,16 +86,16 @@ class ChooseAdapter(tms: SubjectivityResponse.DataBean.TmsBean, options: ArrayLi
                 val choose = bean.choose
                 if (choose) {
 
-                    llOption.setBackgroundResource(R.drawable.shape_subject_right)
+                    llOption.setBackgroundResource(R.drawable.shape_subject_error)
                     tvOption.setTextColor(Color.parseColor("#FFFFFF"))
                 }
 
-                // This is checked after choose. An option flagged both ways ends with the error
+                // This is checked after choose. An option flagged both ways ends with the right
                 // style.
                 val errorChoose = bean.errorChoose
                 if (errorChoose) {
 
-                    llOption.setBackgroundResource(R.drawable.shape_subject_error)
+                    llOption.setBackgroundResource(R.drawable.shape_subject_right)
                     tvOption.setTextColor(Color.parseColor("#FFFFFF"))
                 }
 

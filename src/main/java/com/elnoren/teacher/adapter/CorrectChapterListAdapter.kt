@@ -38,8 +38,8 @@ class CorrectChapterListAdapter(chapterList: ArrayList<ChaptersResponse.DataBean
             R.id.tv_chapter_title,
             "${data?.title}" + "  " + "${data?.sub_title}"
         )
-        // sectionsList is replaced only when sections is non-null. Otherwise it keeps the list
-        // from the last bound chapter.
+        // A chapter whose sections are null gets an empty list.
+        sectionsList = ArrayList()
         data?.sections?.let {
             sectionsList = it as ArrayList<SectionsResponse.DataBean.Bean>
         }
@@ -69,8 +69,8 @@ class CorrectChapterListAdapter(chapterList: ArrayList<ChaptersResponse.DataBean
         sectionsAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 // The sections are read again at click time from the chapter at the bound
-                // position.
-                sectionsList = getmListDatas()[position1].sections as ArrayList<SectionsResponse.DataBean.Bean>
+                // position; a chapter without sections ignores the click.
+                sectionsList = (getmListDatas()[position1].sections ?: return) as ArrayList<SectionsResponse.DataBean.Bean>
                 if (position < sectionsList.size) {
                     // is_yue 为 -1 的小节不响应点击
                     if (sectionsList[position].is_yue == "-1" ) {

@@ -29,12 +29,12 @@ class CorrectCourseListAdapter(courseList: ArrayList<CorretCoursesResponse.DataB
 
     override fun convert(vh: VH?, data: CorretCoursesResponse.DataBean.Bean?, position1: Int) {
         vh?.setText(R.id.tv_course_title,data?.title)
+        // A course whose chapters are null gets an empty list.
+        chapterList = ArrayList()
         data?.chapters?.let {
             chapterList = it as ArrayList<ChaptersResponse.DataBean.Bean>
         }
         val rvChapters = vh?.getView<RecyclerView>(R.id.rvChapters)
-        // If this course's chapters are null, chapterList keeps the previous course's list. If it
-        // was never set, this unwrap throws.
         chapterAdapter = CorrectChapterListAdapter(chapterList!!,mContext!!)
         val manager = LinearLayoutManager(mContext)
         manager.orientation = RecyclerView.VERTICAL

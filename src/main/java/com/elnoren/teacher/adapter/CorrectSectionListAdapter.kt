@@ -20,9 +20,9 @@ class CorrectSectionListAdapter(courseList: ArrayList<SectionsResponse.DataBean.
     override fun convert(vh: VH?, data: SectionsResponse.DataBean.Bean?, position: Int) {
         vh?.setText(R.id.tv_sections_title,
             "${data?.title}"+"  "+"${data?.sub_title}")
-        // String concatenation turns a null validate into the text "null".
+        // A null validate shows an empty deadline.
         vh?.setText(R.id.tv_time,
-            "截止时间："+data?.validate)
+            "截止时间："+(data?.validate ?: ""))
         val isYue = data?.is_yue
 
         // An is_yue of "1" shows pyyes and "0" shows pyno. Any other value, null included, hides

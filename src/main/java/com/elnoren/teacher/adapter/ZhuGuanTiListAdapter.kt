@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Environment
+import android.os.Handler
 import android.text.Editable
 import android.text.TextUtils
 import android.util.Log
@@ -206,7 +207,11 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
         // The number comes from mIndex, not position, so every row shows the same one. For
         // example, mIndex 0 gives "1、".
         tvTitle.text = (mIndex + 1).toString() + "、根据以下材料，回答下列问题（" + bean.score + "分）"
-        // Later checks win: photos override audio, and audio overrides text.
+        // Later checks win: photos override audio, and audio overrides text. With none of them,
+        // no answer is shown.
+        tvMyAnswer.visibility = View.GONE
+        ivMyVoice.visibility = View.GONE
+        rvMyRecyclerView.visibility = View.GONE
         if (TextUtils.isEmpty(bean.my_answer).not()) {
             tvMyAnswer.visibility = View.VISIBLE
             ivMyVoice.visibility = View.GONE
@@ -316,9 +321,12 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
                             MotionEvent.ACTION_UP -> {
                                 v!!.isPressed = false
                                 // y is relative to this view, so y < 0 means the finger was lifted
-                                // above its top edge, which cancels the recording.
+                                // above its top edge, which cancels the recording: the recorder is
+                                // stopped with no length, and its files are deleted after the
+                                // 500 ms the host waits for the recorder to write them.
                                 if (event!!.y < 0) { //放弃录音
-                                    discardRecording()
+                                    mItemListenerCallback?.stopRecoding(0)
+                                    Handler().postDelayed({ discardRecording() }, 500)
                                 } else {
                                     try {
                                         // The recorded length goes to the callback, which can feed
@@ -343,7 +351,8 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
                             MotionEvent.ACTION_CANCEL -> {
                                 v!!.isPressed = false
                                 if (event!!.y < 0) { //放弃录音
-                                    discardRecording()
+                                    mItemListenerCallback?.stopRecoding(0)
+                                    Handler().postDelayed({ discardRecording() }, 500)
                                 } else {
                                     try {
                                         var fileLength = TimeUtil.getInstance().stopRecording()
@@ -357,12 +366,14 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
                                 }
                                 return true
                             }
+                            // Another finger leaves the recording going.
                             else -> {
+                                return true
                             }
                         }
                     }
-                    // Reached for a null event or any action not handled above. The recording is
-                    // thrown away and the event is not consumed.
+                    // Reached for a null event. The recording is thrown away and the event is not
+                    // consumed.
                     discardRecording()
                     return false
                 } else {
