@@ -19,6 +19,8 @@ import com.elnoren.teacher.calendar.CalendarMonth;
 import com.elnoren.teacher.calendar.CalendarWeek;
 import com.elnoren.teacher.calendar.ViewCalendarDayWithActivity;
 import com.elnoren.teacher.calendar.ViewCalendarWeekWithActivity;
+import com.elnoren.teacher.mode.MyYuYueListResponse;
+import com.google.gson.Gson;
 
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
@@ -198,6 +200,27 @@ public class BookingsTest extends AppTest {
         assertEquals("还剩余（18）课时", ((TextView) done.findViewById(R.id.tv_shengyu_ks)).getText().toString());
         tap(row(1), R.id.tv_delete);   // already deducted: the counts again, no second request
         assertEquals("已成功消掉（2）课时", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_xiao_ks)).getText().toString());
+    }
+
+    @Test
+    public void rowOfAnEndedLessonReusedForOneAboutToStart() {
+        loggedIn();
+        on(4, today);
+        a = start(MyYuYueActivity.class);
+        // by start time: 5 live, 4 ended without replay, 6 about to start
+        ListView lv = a.findViewById(R.id.lv_yuyue);
+        View ended = lv.getAdapter().getView(1, null, lv);
+        assertFalse(ended.isEnabled());
+        View next = lv.getAdapter().getView(2, ended, lv);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(300006L, LiveSDKWithUI.getLastRoomId());
+    }
+
+    @Test
+    public void bookingKeepsItsClass() {
+        String json = "{\"status\":1,\"data\":{\"course\":[{\"class\":\"高二(3)班\",\"status\":3}]}}";
+        assertEquals("高二(3)班", new Gson().fromJson(json, MyYuYueListResponse.class).data.course.get(0).classX);
     }
 
     @Test

@@ -77,6 +77,8 @@ public class MyYuYueAdapter extends BaseAdapter {
             tv_teacher_code.setVisibility(View.VISIBLE);
             tv_teacher_code.setText("参加码：" + courseBean.teacher_code);
         }
+        // Only an ended course without replay disables the row, so each bind enables it first.
+        view.setEnabled(true);
         // statusX 0 is not started, so the button is grey and disabled. The swipe-out cancel
         // action is offered only when type is "ydy".
         if (statusX == 0) {

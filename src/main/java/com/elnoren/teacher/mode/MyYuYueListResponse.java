@@ -16,6 +16,10 @@ public class MyYuYueListResponse extends BaseMode {
          * needs parsing first.
          */
         public static class CourseBean {
+            /**
+             * class is a Java keyword, so the key is bound to classX.
+             */
+            @SerializedName("class")
             public String classX;
             public String course_name;
             public String date;
