@@ -61,15 +61,19 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             // false means collapsed. The click handler flips it each time.
             commentList.isExpend = false;
         } else {
+            holder.tv_content.setMaxLines(Integer.MAX_VALUE);
             holder.iv_isexpend.setVisibility(View.GONE);
             commentList.isExpend = true;
         }
 
-        // The whole row strip is clickable, not just the arrow. The handler toggles between two
-        // lines and up to 100 lines, and swaps the arrow icon.
+        // The whole row strip is clickable, not just the arrow. For long content the handler
+        // toggles between two lines and up to 100 lines, and swaps the arrow icon.
         holder.ll_isexpend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.tv_content.getText().length() <= 52) {
+                    return;
+                }
                 if (commentList.isExpend) {
                     holder.tv_content.setEllipsize(TextUtils.TruncateAt.END);
                     holder.tv_content.setMaxLines(2);

@@ -82,6 +82,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
             holder.iv_isexpend.setImageResource(R.mipmap.ic_zhankai);
             commentList.isExpend = false;
         } else {
+            holder.tv_content.setMaxLines(Integer.MAX_VALUE);
             holder.iv_isexpend.setVisibility(View.GONE);
             commentList.isExpend = true;
         }

@@ -60,11 +60,11 @@ class TeacherVoiceAdapter(data: ArrayList<ZuoTiResponse.DataBean.AudioArr>) :
         textView.setOnLongClickListener(object:View.OnLongClickListener{
             override fun onLongClick(v: View?): Boolean {
                 if(listener!=null){
-                    // Returns false, so the long press is not consumed and the click handler can
-                    // still run on release.
+                    // The long press is consumed when it offers the delete, so the click handler
+                    // does not also run on release.
                     listener?.deleteVoice(getItemPosition(item))
                 }
-                return false
+                return listener!=null
             }
         })
     }

@@ -73,7 +73,7 @@ public class RecordDialog extends Dialog {
             public void onClick(View v) {
 
                 //录音文件存在时通知取消录音
-                if (Util.isExist(file)) {
+                if (Util.isExist(file) && jiaoJuanListener != null) {
                     jiaoJuanListener.cancleRecord();
                 }
 
@@ -107,7 +107,7 @@ public class RecordDialog extends Dialog {
     }
 
     /**
-     * Must be called for callbacks to arrive. Until then, confirm and timeout only dismiss.
+     * Must be called for callbacks to arrive. Until then, confirm, cancel and timeout only dismiss.
      */
     public void setlistener(RecordVoiceListener jiaoJuanListener) {
         this.jiaoJuanListener = jiaoJuanListener;
