@@ -108,14 +108,18 @@ public class AccountTest extends AppTest {
     @Test
     public void passwordLogin() {
         Prefs.with(app).write("mobile", PHONE);
-        Prefs.with(app).write("ps", "123456");
         LoginActivity a = start(LoginActivity.class);
         assertEquals(PHONE, text(a, R.id.et_phone));
-        assertEquals("123456", text(a, R.id.et_ps));
+        assertEquals("", text(a, R.id.et_ps));
+        type(a, R.id.et_ps, "123456");
         tick(a, true);
         click(a, R.id.bt_login);
         assertLoggedIn(1);
         assertTrue(a.isFinishing());
+        assertEquals("", pref("ps"));   // the password is not kept: the next form has the mobile alone
+        LoginActivity again = start(LoginActivity.class);
+        assertEquals(PHONE, text(again, R.id.et_phone));
+        assertEquals("", text(again, R.id.et_ps));
     }
 
     @Test
@@ -223,7 +227,7 @@ public class AccountTest extends AppTest {
         assertEquals("", pref("teacherId"));
         assertEquals("", pref("token"));
         assertEquals(PHONE, pref("mobile"));
-        assertEquals("123456", pref("ps"));
+        assertEquals("", pref("ps"));   // an earlier kept password goes with the rest
         assertTrue(s.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextName());
     }

@@ -59,11 +59,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initData() {
         String mobile = Prefs.with(this).read("mobile");
-        String ps = Prefs.with(this).read("ps");
         etPhone.setText(mobile);
-        etPs.setText(ps);
         etPhone.setSelection(mobile.length());
-        etPs.setSelection(ps.length());
 
     }
 
@@ -107,7 +104,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                                         JPushInterface.setAlias(context, 0, "teacher" + response1.data.teacher_id);
                                         Prefs.with(LoginActivity.this).write("mobile", phone);
-                                        Prefs.with(LoginActivity.this).write("ps", ps);
                                     } else {
                                         showToast(response1.msg);
                                     }

@@ -15,8 +15,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
-import es.dmoral.prefs.Prefs;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,8 +80,6 @@ public class ExChangePsActiivty extends BaseActivity {
                 BaseMode baseMode = new Gson().fromJson(s, BaseMode.class);
                 showToast(baseMode.msg);
                 if (baseMode.status == 1) {
-                    // The login form prefills the saved password, so it follows the change.
-                    Prefs.with(context).write("ps", newPs);
                     finish();
                 }
             }

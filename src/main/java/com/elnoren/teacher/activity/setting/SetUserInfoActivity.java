@@ -214,10 +214,9 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                 Gson gson = new Gson();
                 BaseMode baseMode = gson.fromJson(s, BaseMode.class);
                 if (baseMode.status == 1) {
-                    // The saved mobile and ps are read before clear() wipes all preferences, then
-                    // written back so the login form keeps them.
+                    // The saved mobile is read before clear() wipes all preferences, then written
+                    // back so the login form keeps it.
                     String mobile = Prefs.with(context).read("mobile");
-                    String ps = Prefs.with(context).read("ps");
                     Prefs.with(context).clear();
                     // Closes the stacked activities other than the main one before the login
                     // screen opens.
@@ -226,7 +225,6 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     // After the wipe, ifFirst is stored as false.
                     Prefs.with(context).writeBoolean("ifFirst",false);
                     Prefs.with(context).write("mobile",mobile);
-                    Prefs.with(context).write("ps", ps);
                 }
             }
         });
