@@ -164,6 +164,32 @@ public class CoursesTest extends AppTest {
         assertNotNull(row(cm, R.id.rvCourseList, "第三章 议论文"));
     }
 
+    @Test
+    public void sectionSaveOrTeacherListFailingIsShown() {
+        loggedIn();
+        State.Chapter ch = chapter("第一章 记叙文");
+        int before = ch.sections.size();
+        Intent i = new Intent(app, AddSectionsActivity.class).putExtra("ChapterId", ch.id + "");
+        AddSectionsActivity add = Robolectric.buildActivity(AddSectionsActivity.class, i).setup().get();
+        settle();
+        add.findViewById(R.id.tv_add_sections_submit).performClick();   // no title: the server refuses
+        settle();
+        assertEquals("缺少参数title", toast());
+        assertFalse(add.isFinishing());
+        assertEquals(before, ch.sections.size());
+
+        offline();
+        add.findViewById(R.id.tv_add_sections_submit).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请重试", toast());
+        assertFalse(add.isFinishing());
+        Robolectric.buildActivity(AddSectionsActivity.class, i).setup();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请重试", toast());
+    }
+
     /** Clicking toggles the long text between 2 lines and 100, and back. */
     private static void folds(View row, int toggle) {
         TextView c = row.findViewById(R.id.tv_content);

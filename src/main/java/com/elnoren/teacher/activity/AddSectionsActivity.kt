@@ -18,6 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.elnoren.teacher.R
+import com.elnoren.teacher.mode.BaseMode
 import com.elnoren.teacher.mode.MessageEvent
 import com.elnoren.teacher.mode.SectionsResponse
 import com.elnoren.teacher.mode.TeachersResponse
@@ -267,6 +268,11 @@ class AddSectionsActivity : BaseActivity() {
         getRequest.execute(object : StringCallback() {
             override fun onSuccess(s: String, call: Call, response: Response) {
                 loadingDialog.dismiss()
+                val baseMode = Gson().fromJson(s, BaseMode::class.java)
+                if (baseMode.status != 1) {
+                    showToast(baseMode.msg)
+                    return
+                }
                 if (mSection != null) {
                     Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show()
                 } else {
@@ -275,6 +281,12 @@ class AddSectionsActivity : BaseActivity() {
                 // Event 1 refreshes the section list before this screen closes.
                 EventBusUtil.getInstance().post(MessageEvent(1))//刷新节管理
                 finish()
+            }
+
+            override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
+                super.onError(call, response, e)
+                loadingDialog.dismiss()
+                showToast("请求失败，请重试")
             }
         })
     }
@@ -293,8 +305,6 @@ class AddSectionsActivity : BaseActivity() {
             override fun onSuccess(s: String, call: Call, response: Response) {
                 var teachersResponse = Gson().fromJson(s, TeachersResponse::class.java)
                 if (teachersResponse.status == 1) {
-                    // The loading dialog is dismissed only when status is 1; otherwise it stays
-                    // shown.
                     loadingDialog.dismiss()
                     mListTeachers = teachersResponse.data.teachers as ArrayList<TeachersResponse.DataBean.Bean>
                     initSpinner()
@@ -304,18 +314,27 @@ class AddSectionsActivity : BaseActivity() {
                     }
                     var index = 0
                     // Picks the last teacher whose id equals teacherId, else index 0. An empty
-                    // list throws at the index below.
+                    // list leaves zb_teacher_id empty.
                     for (position in 0..mListTeachers.size - 1) {
                         var bean = mListTeachers[position]
                         if (bean.id == (teacherId ?: "")) {
                             index = position
                         }
                     }
-                    zb_teacher_id = mListTeachers[index].id
+                    zb_teacher_id = mListTeachers.getOrNull(index)?.id ?: ""
                     // Selecting the item also fires the spinner listener, which sets zb_teacher_id
                     // again.
                     mSpinnerSelectTeacher.setSelection(index)
+                } else {
+                    loadingDialog.dismiss()
+                    showToast(teachersResponse.msg)
                 }
+            }
+
+            override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
+                super.onError(call, response, e)
+                loadingDialog.dismiss()
+                showToast("请求失败，请重试")
             }
         })
     }
