@@ -130,6 +130,26 @@ public class BookingsTest extends AppTest {
     }
 
     @Test
+    public void failedCancelOrDayListLeavesNoLoadingDialog() {
+        loggedIn();
+        LocalDate target = today.getDayOfMonth() == 1 ? today.plusDays(1) : today.withDayOfMonth(1);
+        on(7, target);
+        SERVER.state().bookings.removeIf(b -> b.id != 7 && date(b).equals(target));
+        a = start(MyYuYueActivity.class);
+        day(target).performClick();
+        settle();
+        View r = row(0);
+        offline();
+        tap(r, R.id.tv_delete);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请重试", toast());
+        day(today).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(day(today).isSelected());
+    }
+
+    @Test
     public void monthPickerShowsThePickedMonth() {
         loggedIn();
         LocalDate feb = today.withDayOfMonth(1);   // a four-row month: a 28-day February from a Sunday

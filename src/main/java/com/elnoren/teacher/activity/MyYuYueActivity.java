@@ -132,8 +132,8 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
         myYuYueAdapter = new MyYuYueAdapter(this);
         lvYuyue.setAdapter(myYuYueAdapter);
         myYuYueAdapter.setListener(this);
-        // Both requests share one loading dialog, and the first success dismisses it while the
-        // other may still be pending.
+        // Both requests share one loading dialog, and the first reply, success or failure,
+        // dismisses it while the other may still be pending.
         loadingDialog.show();
         getYuYueInfo();
         getShangkeData();
@@ -250,6 +250,7 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        loadingDialog.dismiss();
                     }
                 });
     }
@@ -286,6 +287,12 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
                             }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
                     }
                 });
     }
@@ -416,6 +423,13 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
+                        showToast("请求失败，请重试");
                     }
                 });
     }
