@@ -22,6 +22,7 @@ import com.elnoren.teacher.widget.contactview.LetterView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -129,6 +130,29 @@ public class RecordsTest extends AppTest {
         assertEquals(LoadDataLayout.EMPTY, ldl.getStatus());
         loadMore();
         assertEquals(LoadDataLayout.EMPTY, ldl.getStatus());
+    }
+
+    @Test
+    public void failedLoadsLeaveNoDialogOrSpinnerAndLoseNoPage() {
+        loggedIn();
+        offline();
+        a = start(ShangkeJiLuActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        online();
+        refresh();
+        assertEquals(10, rows());
+        offline();
+        loadMore();
+        online();
+        loadMore();   // page 2 again, not page 3
+        assertEquals(20, rows());
+        offline();
+        refresh();
+        ((RecyclerView) a.findViewById(R.id.rv)).scrollBy(0, 400);   // the emptied list scrolls without a crash
+        online();
+        loadMore();   // page 1 again, not page 2 alone
+        assertEquals(10, rows());
+        assertEquals("高中英语写作", text(row(0), R.id.tv_name));
     }
 
     @Test

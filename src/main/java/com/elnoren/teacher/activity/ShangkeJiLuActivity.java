@@ -57,8 +57,8 @@ public class ShangkeJiLuActivity extends BaseActivity {
     @BindView(R.id.ldl)
     LoadDataLayout ldl;
     /**
-     * 1-based and sent as the "page" parameter. Refresh resets it to 1, and load-more increments
-     * it.
+     * 1-based and sent as the "page" parameter. Refresh resets it to 1, load-more increments it,
+     * and a failed request takes it back, so the next load-more asks for that page again.
      */
     private int page = 1;
 
@@ -81,8 +81,8 @@ public class ShangkeJiLuActivity extends BaseActivity {
         rv.setAdapter(shangKeJiLuAdapter);
         ldl.setBindView(rv);
 
-        // The dialog is shown only for the first load. Each successful response dismisses it,
-        // including responses to refresh and load-more.
+        // The dialog is shown only for the first load. Each response dismisses it, failed ones
+        // and those to refresh and load-more included.
         loadingDialog.show();
         getShangkeJilu();
     }
@@ -127,7 +127,6 @@ public class ShangkeJiLuActivity extends BaseActivity {
                         srl.finishRefresh();
                         srl.finishLoadMore();
                         ShangKeJiLuListResponse shangKeJiLuListResponse = new Gson().fromJson(s, ShangKeJiLuListResponse.class);
-                        // Any other status leaves the list, the view state and page as they are.
                         if (shangKeJiLuListResponse.status == 1) {
                             List<ShangKeJiLuListResponse.DataBean.CourseBean> course = shangKeJiLuListResponse.data.course;
                             datas.addAll(course);
@@ -140,7 +139,21 @@ public class ShangkeJiLuActivity extends BaseActivity {
                                 ldl.showSuccess();
                             }
 
+                        } else {
+                            page--;
+                            shangKeJiLuAdapter.setData(datas);
+                            showToast(shangKeJiLuListResponse.msg);
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                        page--;
+                        shangKeJiLuAdapter.setData(datas);
                     }
                 });
     }
