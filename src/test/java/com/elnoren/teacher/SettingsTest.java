@@ -2,11 +2,14 @@ package com.elnoren.teacher;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.elnoren.teacher.activity.*;
 import com.elnoren.teacher.activity.login.UserAgreeActivity;
@@ -92,6 +95,23 @@ public class SettingsTest extends AppTest {
         assertTrue(p.isFinishing());
         shadowOf(s).receiveResult(new Intent(s, ExChangePhoneActiivty.class), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
         assertEquals(NEW, text(s, R.id.tv_mobile));
+    }
+
+    @Test
+    public void failedProfileRequestsLeaveNoLoadingDialog() {
+        loggedIn();
+        offline();
+        SetUserInfoActivity s = start(SetUserInfoActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(s, R.id.rl_change_nickname);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_nickname)).setText("张老师");
+        click(d.findViewById(R.id.tv_sure));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(s, R.id.tv_loginout);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(s.isFinishing());
     }
 
     @Test

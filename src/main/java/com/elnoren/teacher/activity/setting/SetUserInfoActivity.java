@@ -112,7 +112,7 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
         tvTitle.setText("个人设置");
         String appVersionName = Util.getAppVersionName(this);
         tvVersionName.setText(appVersionName);
-        // The dialog is shown before the profile request and dismissed in its success callback.
+        // The dialog is shown before the profile request and dismissed when it answers or fails.
         loadingDialog.show();
         getUserInfo();
         takePhotoDialog = new TakePhotoDialog(this);
@@ -227,6 +227,12 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     Prefs.with(context).write("mobile",mobile);
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
+            }
         });
     }
 
@@ -251,6 +257,12 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     tvNickname.setText(user.nickname);
                     tvMobile.setText(user.mobile);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
             }
         });
     }
@@ -319,7 +331,7 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // The message is set before the upload; the upload's success callback
+                    // The message is set before the upload; the upload's answer or failure
                     // dismisses the dialog.
                     loadingDialog.setMessage("上传中");
                     upLoadHeadImg(file);
@@ -336,7 +348,7 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
 
     @Override
     public void onChangeNickName(String nickName) {
-        // The dialog is shown here and dismissed in the nickname request's success callback.
+        // The dialog is shown here and dismissed when the nickname request answers or fails.
         loadingDialog.show();
         Map<String, String> param = new HashMap<>();
         param.put("teacher_id", teacherId);
@@ -353,6 +365,12 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     // Shows the nickname returned by the server rather than the one typed.
                     tvNickname.setText(userResponse.data.nickname);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
             }
         });
     }
@@ -372,6 +390,12 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                 UserResponse userResponse = gson.fromJson(s, UserResponse.class);
                 if (userResponse.status == 1) {
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
             }
         });
     }
