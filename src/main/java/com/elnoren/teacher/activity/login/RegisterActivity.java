@@ -153,4 +153,10 @@ public class RegisterActivity extends BaseActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
