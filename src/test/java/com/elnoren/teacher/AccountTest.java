@@ -137,6 +137,10 @@ public class AccountTest extends AppTest {
         assertEquals("", pref("teacherId"));
         assertFalse(a.isFinishing());
         assertNull(next());
+        offline();
+        login(PHONE, "123456", true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请重试", toast());
     }
 
     @Test
@@ -188,6 +192,10 @@ public class AccountTest extends AppTest {
         assertEquals("验证码错误", toast());
         assertNull(SERVER.state().teacherByMobile(NEW));
         assertFalse(r.isFinishing());
+        offline();
+        click(r, R.id.tv_register);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请重试", toast());
     }
 
     @Test

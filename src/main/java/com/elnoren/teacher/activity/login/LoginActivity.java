@@ -108,6 +108,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         showToast(response1.msg);
                                     }
                                 }
+
+                                @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    super.onError(call, response, e);
+                                    loadingDialog.dismiss();
+                                    showToast("请求失败，请重试");
+                                }
                             });
                         } else {
                             showToast("请先同意用户协议");

@@ -150,6 +150,13 @@ public class RegisterActivity extends BaseActivity {
                 }
 
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
+                showToast("请求失败，请重试");
+            }
         });
 
     }
