@@ -150,7 +150,20 @@ public class RegisterActivity extends BaseActivity {
                 }
 
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
+                showToast("请求失败，请重试");
+            }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -112,7 +112,7 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
         tvTitle.setText("个人设置");
         String appVersionName = Util.getAppVersionName(this);
         tvVersionName.setText(appVersionName);
-        // The dialog is shown before the profile request and dismissed in its success callback.
+        // The dialog is shown before the profile request and dismissed when it answers or fails.
         loadingDialog.show();
         getUserInfo();
         takePhotoDialog = new TakePhotoDialog(this);
@@ -214,10 +214,9 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                 Gson gson = new Gson();
                 BaseMode baseMode = gson.fromJson(s, BaseMode.class);
                 if (baseMode.status == 1) {
-                    // The saved mobile and ps are read before clear() wipes all preferences, then
-                    // written back so the login form keeps them.
+                    // The saved mobile is read before clear() wipes all preferences, then written
+                    // back so the login form keeps it.
                     String mobile = Prefs.with(context).read("mobile");
-                    String ps = Prefs.with(context).read("ps");
                     Prefs.with(context).clear();
                     // Closes the stacked activities other than the main one before the login
                     // screen opens.
@@ -226,8 +225,13 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     // After the wipe, ifFirst is stored as false.
                     Prefs.with(context).writeBoolean("ifFirst",false);
                     Prefs.with(context).write("mobile",mobile);
-                    Prefs.with(context).write("ps", ps);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
             }
         });
     }
@@ -253,6 +257,12 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     tvNickname.setText(user.nickname);
                     tvMobile.setText(user.mobile);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
             }
         });
     }
@@ -321,7 +331,7 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // The message is set before the upload; the upload's success callback
+                    // The message is set before the upload; the upload's answer or failure
                     // dismisses the dialog.
                     loadingDialog.setMessage("上传中");
                     upLoadHeadImg(file);
@@ -338,7 +348,7 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
 
     @Override
     public void onChangeNickName(String nickName) {
-        // The dialog is shown here and dismissed in the nickname request's success callback.
+        // The dialog is shown here and dismissed when the nickname request answers or fails.
         loadingDialog.show();
         Map<String, String> param = new HashMap<>();
         param.put("teacher_id", teacherId);
@@ -355,6 +365,12 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     // Shows the nickname returned by the server rather than the one typed.
                     tvNickname.setText(userResponse.data.nickname);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
             }
         });
     }
@@ -374,6 +390,12 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                 UserResponse userResponse = gson.fromJson(s, UserResponse.class);
                 if (userResponse.status == 1) {
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDialog.dismiss();
             }
         });
     }
