@@ -218,11 +218,12 @@ public class HomeworkTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rv_teacher_video).getVisibility());
     }
 
-    /** The end of a playback heard by the screen leaves it standing. */
+    /** The end of a playback heard by a grading screen leaves it standing. */
     @Test
-    public void gradedHomeworkHearsPlaybackEnd() {
+    public void gradingScreensHearPlaybackEnd() {
         loggedIn();
         open(YiPiYueActivity.class, 6, 106).playComplete();
+        open(NoPiYueActivity.class, 2, 102).playComplete();
     }
 
     /** A download that fails closes the loading dialog and says so. */

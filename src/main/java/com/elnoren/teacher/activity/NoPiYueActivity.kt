@@ -949,7 +949,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
     }
 
     override fun playComplete() {
-        ivTeacherVoice!!.setBackgroundResource(R.mipmap.bg_voice)
+        ivTeacherVoice?.setBackgroundResource(R.mipmap.bg_voice)
     }
 
     override fun successRecord() {

@@ -566,7 +566,8 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
     /**
      * Saves url to a file named filename through OkGo's FileCallback. On success it shows a toast
      * chosen by downType, closes the loading dialog, and asks Util.scanFile to index the saved
-     * file; on failure it closes the dialog and says so. Requests are tagged with this activity so they can be cancelled together by that tag.
+     * file; on failure it closes the dialog and says so. Requests are tagged with this activity so
+     * they can be cancelled together by that tag.
      */
     private fun downloadWord(url: String?, filename: String?) {
         OkGo.get(url)
