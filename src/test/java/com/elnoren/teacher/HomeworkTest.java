@@ -226,15 +226,18 @@ public class HomeworkTest extends AppTest {
         open(NoPiYueActivity.class, 2, 102).playComplete();
     }
 
-    /** A download that fails closes the loading dialog and says so. */
+    /** A download that fails closes the loading dialog; the graded screen also says so. */
     @Test
-    public void failedDownloadClosesLoadingDialog() {
+    public void failedDownloadsCloseTheLoadingDialog() {
         loggedIn();
-        YiPiYueActivity a = open(YiPiYueActivity.class, 6, 106);
+        YiPiYueActivity graded = open(YiPiYueActivity.class, 6, 106);
+        NoPiYueActivity grading = open(NoPiYueActivity.class, 9, 102);
         offline();
-        click(a, R.id.tv_photostu_download);
+        click(graded, R.id.tv_photostu_download);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("请求失败，请重试", toast());
+        click(grading, R.id.tv_pdfti_download);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Each remark kind is uploaded through OssUtils and only its own field is sent and stored. */
@@ -343,15 +346,6 @@ public class HomeworkTest extends AppTest {
         pickDocument(a, "remark.pdf");
         click(a, R.id.ll_teacher_pdf);
         assertArrayEquals(bytes("remark.pdf"), blob(shadowOf(a).getNextStartedActivity().getStringExtra("url")));
-    }
-
-    @Test
-    public void failedDownloadClosesTheLoadingDialog() {
-        loggedIn();
-        NoPiYueActivity a = open(NoPiYueActivity.class, 9, 102);
-        offline();
-        click(a, R.id.tv_pdfti_download);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
