@@ -35,7 +35,7 @@ import okhttp3.Response;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5 and 13: password and SMS login, register, agreement pages, logout; the login checks and the sign rule. */
+/** Password and SMS login, register, agreement pages, logout; the login checks and the sign rule. */
 public class AccountTest extends AppTest {
     static final String PHONE = "13800000001", NEW = "13900000009";
 

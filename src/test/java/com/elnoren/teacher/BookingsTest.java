@@ -35,7 +35,7 @@ import java.util.Set;
 
 import static org.junit.Assert.*;
 
-/** Job 9, and the calendar's month and week building and marking. */
+/** The bookings calendar, and the calendar's month and week building and marking. */
 public class BookingsTest extends AppTest {
     private static final int[] WEEKS = {R.id.fragment_calendar_base_week_0, R.id.fragment_calendar_base_week_1,
             R.id.fragment_calendar_base_week_2, R.id.fragment_calendar_base_week_3, R.id.fragment_calendar_base_week_4,

@@ -33,7 +33,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 (course sections), 20 (messages), 21 (my comments). */
+/** Course sections, messages, my comments. */
 public class CoursesTest extends AppTest {
 
     /** The first shown TextView under v whose text contains s, or null. */

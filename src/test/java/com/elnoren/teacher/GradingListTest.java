@@ -42,7 +42,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 17, 18; the objective answer marking and the student row's badge. */
+/** The grading list, its students and the objective and subjective answers; the objective answer marking and the student row's badge. */
 public class GradingListTest extends AppTest {
 
     static void frames() {

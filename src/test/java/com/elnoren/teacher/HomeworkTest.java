@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 (grade a homework answer) and 16 (view a graded one), and the grading rules. */
+/** Grading a homework answer and viewing a graded one, and the grading rules. */
 public class HomeworkTest extends AppTest {
     private static final File FILES = new File("stubs/server/files").getAbsoluteFile();
     private ActivityController<?> ctl;

@@ -31,7 +31,7 @@ import static com.elnoren.teacher.GradingListTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24: photo preview, video recording, document and video viewers. */
+/** Photo preview, video recording, document and video viewers. */
 public class MediaTest extends AppTest {
 
     private static Intent tapped(Activity a, View v) {

@@ -33,7 +33,7 @@ import java.util.TreeSet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10, 7 and 8; class-record paging and the empty state; the letter index positions. */
+/** Class records, class hours and the letter-index lists; class-record paging and the empty state; the letter index positions. */
 public class RecordsTest extends AppTest {
     private Activity a;
 

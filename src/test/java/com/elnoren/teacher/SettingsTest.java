@@ -27,7 +27,7 @@ import static com.elnoren.teacher.AccountTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 11, 12: home, profile (nickname, avatar, phone, links), feedback. */
+/** Home, profile (nickname, avatar, phone, links), feedback. */
 public class SettingsTest extends AppTest {
 
     @Test

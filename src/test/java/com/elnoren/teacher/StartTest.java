@@ -13,7 +13,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher opens login without a saved teacherId, home with one. */
+/** Start: the launcher opens login without a saved teacherId, home with one. */
 public class StartTest extends AppTest {
 
     private String next() {
