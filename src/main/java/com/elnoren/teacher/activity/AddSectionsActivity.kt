@@ -256,8 +256,7 @@ class AddSectionsActivity : BaseActivity() {
         mSection?.let { params["section_id"] = it.id }
         // The signature covers only the fields already in the map, so every field must be added
         // before signing and "sign" after.
-        val sign = SignUtil.sign(params, mContext)
-        params["sign"] = sign
+        params["sign"] = SignUtil.sign(params, mContext)
         var url: String
         if (mSection != null) {//编辑
             url = Url.TEACHER_EDIT_SECTIONS
@@ -298,8 +297,7 @@ class AddSectionsActivity : BaseActivity() {
         loadingDialog.show()
         val params: MutableMap<String, String> = HashMap()
         params["teacher_id"] = teacherId
-        val sign = SignUtil.sign(params, mContext)
-        params["sign"] = sign
+        params["sign"] = SignUtil.sign(params, mContext)
         var getRequest = OkGo.post(Url.TEACHER_QUERY_TEACHERLIST).params(params)
         getRequest.execute(object : StringCallback() {
             override fun onSuccess(s: String, call: Call, response: Response) {

@@ -55,8 +55,7 @@ class CourseManageActivity : BaseActivity() {
     private fun queryCourseList() {
         loadingDialog.show()
         val map = hashMapOf("teacher_id" to teacherId)
-        val sign = SignUtil.sign(map, mContext)
-        map["sign"] = sign
+        map["sign"] = SignUtil.sign(map, mContext)
         OkGo.post(Url.TEACHER_COURSES)
                 .params(map).execute(object : StringCallback() {
                     override fun onSuccess(s: String, call: Call, response: Response) {

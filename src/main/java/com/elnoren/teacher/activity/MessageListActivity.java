@@ -36,8 +36,8 @@ public class MessageListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        tvTitle = findViewById(R.id.tv_title);
+        rv = findViewById(R.id.rv);
         tvTitle.setText("我的消息");
         messageListAdapter = new MessageListAdapter(this);
         rv.setLayoutManager(new LinearLayoutManager(this));

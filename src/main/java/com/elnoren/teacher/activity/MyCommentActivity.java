@@ -36,8 +36,8 @@ public class MyCommentActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        tvTitle = findViewById(R.id.tv_title);
+        rv = findViewById(R.id.rv);
         tvTitle.setText("我的评价");
         myCommentAdapter = new MyCommentAdapter(this);
         rv.setLayoutManager(new LinearLayoutManager(this));

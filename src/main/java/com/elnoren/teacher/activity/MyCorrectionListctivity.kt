@@ -45,8 +45,7 @@ class MyCorrectionListctivity : BaseActivity() {
         // Dismissed in both onSuccess and onError.
         loadingDialog.show()
         val map = hashMapOf("teacher_id" to teacherId)
-        val sign = SignUtil.sign(map, mContext)
-        map["sign"] = sign
+        map["sign"] = SignUtil.sign(map, mContext)
         OkGo.post(Url.TEACHER_MY_CORRECT_LIST)
                 .params(map).execute(object : StringCallback() {
                     override fun onSuccess(s: String, call: Call, response: Response) {

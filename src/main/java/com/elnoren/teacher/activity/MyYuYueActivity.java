@@ -225,8 +225,7 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
         params.put("month",currentMonth);
         // The signature covers only teacher_id and month, so it must be computed before sign
         // itself is put into the map.
-        String tmpsign = SignUtil.sign(params,this);
-        params.put("sign",tmpsign);
+        params.put("sign", SignUtil.sign(params,this));
         OkGo.<String>post(Url.GETLIVEDATA_BYMONTH)
                 .params(params)
                 .execute(new StringCallback() {
@@ -262,8 +261,7 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
         params.put("date",currentTime);
         // The signature must be taken before sign is added, because it covers only teacher_id and
         // date.
-        String tmpsign = SignUtil.sign(params,this);
-        params.put("sign",tmpsign);
+        params.put("sign", SignUtil.sign(params,this));
         OkGo.<String>post(Url.GETLIVEDATA_BYDATE)
                 .params(params)
                 .execute(new StringCallback() {
@@ -399,8 +397,7 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
         params.put("teacher_id",teacherId);
         params.put("appointment_id",appoinmentId);
         // Signed over teacher_id and appointment_id, before sign is added.
-        String sign = SignUtil.sign(params,this);
-        params.put("sign",sign);
+        params.put("sign", SignUtil.sign(params,this));
         OkGo.<String>post(Url.CANCEL_APPOINTMENT)
                 .params(params)
                 .execute(new StringCallback() {
@@ -446,8 +443,7 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
         params.put("room_id",roomId);
         params.put("keshi_use",keshiUse);
         // Signed over teacher_id, room_id and keshi_use, before sign is added.
-        String sign = SignUtil.sign(params, this);
-        params.put("sign",sign);
+        params.put("sign", SignUtil.sign(params, this));
         OkGo.<String>post(Url.teacher_reduce_ks)
                 .params(params)
                 .execute(new StringCallback() {

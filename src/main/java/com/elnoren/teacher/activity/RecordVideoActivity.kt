@@ -32,8 +32,8 @@ class RecordVideoActivity : BaseActivity() {
     override fun initData() {
         // getCachePath already ends in "/", so the save path is "<cache>/JCamera". A null cache
         // dir becomes the text "null" here, because "" + null gives "null".
-        val videoPath: String = getAppDir(this as Context)
-        jcameraview.setSaveVideoPath("$videoPath" + "JCamera")
+        val videoPath: String = getAppDir(this)
+        jcameraview.setSaveVideoPath(videoPath + "JCamera")
         jcameraview.setFeatures(258)
         jcameraview.setMediaQuality(80000)
         jcameraview.setTip("长按录制")
@@ -46,9 +46,9 @@ class RecordVideoActivity : BaseActivity() {
     }
 
     private fun play() {
-        val videoPath: String = getAppDir(this as Context)
+        val videoPath: String = getAppDir(this)
         // The file name is fixed, so every call to play() writes to the same file.
-        val path: String = videoPath + "/" + "123" + ".mp4"
+        val path: String = videoPath + "/123.mp4"
         recordVideoRequestOption = RecordVideoRequestOption()
         recordVideoRequestOption?.filePath = path
         recordVideoRequestOption?.maxDuration = 10
@@ -63,11 +63,11 @@ class RecordVideoActivity : BaseActivity() {
         if (requestCode == 0) {
             val recordVideoResultInfo = RecorderManagerFactory.getRecordVideoResultParser().parseRecordVideoResult(data)
             if (recordVideoResultInfo != null) {
-                val courses = VideoBean()
-                courses.video_url = recordVideoResultInfo.filePath
-                val it = Intent()
-                it.putExtra("video", courses)
-                setResult(902, it)
+                val videoBean = VideoBean()
+                videoBean.video_url = recordVideoResultInfo.filePath
+                val resultIntent = Intent()
+                resultIntent.putExtra("video", videoBean)
+                setResult(902, resultIntent)
                 finish()
             }
         }
@@ -81,11 +81,11 @@ class RecordVideoActivity : BaseActivity() {
             // Builds the same result as finishActivity, so the caller reads "video" and 902 the
             // same way on both paths.
             override fun recordSuccess(url: String, firstFrame: Bitmap) {
-                val courses = VideoBean()
-                courses.video_url = url
-                val it = Intent()
-                it.putExtra("video", courses)
-                setResult(902, it)
+                val videoBean = VideoBean()
+                videoBean.video_url = url
+                val resultIntent = Intent()
+                resultIntent.putExtra("video", videoBean)
+                setResult(902, resultIntent)
                 finish()
             }
 
@@ -105,12 +105,12 @@ class RecordVideoActivity : BaseActivity() {
         // isFinish is a val fixed at true, so this branch always runs.
         if (isFinish) {
             movieRecorderView.stop()
-            val courses = VideoBean()
-            val bean = movieRecorderView.getmRecordFile()
-            courses.video_url = bean.absolutePath
-            val it = Intent()
-            it.putExtra("video", courses)
-            setResult(902, it)
+            val videoBean = VideoBean()
+            val recordFile = movieRecorderView.getmRecordFile()
+            videoBean.video_url = recordFile.absolutePath
+            val resultIntent = Intent()
+            resultIntent.putExtra("video", videoBean)
+            setResult(902, resultIntent)
             finish()
         }
         finish()

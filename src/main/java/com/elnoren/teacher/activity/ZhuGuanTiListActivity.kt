@@ -119,8 +119,7 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
         hashMap["member_id"] = mMemberId.toString()
         hashMap["log_id"] = mLogId.toString()
         hashMap["type"] = "zg"
-        val sign = SignUtil.sign(hashMap, this)
-        hashMap["sign"] = sign
+        hashMap["sign"] = SignUtil.sign(hashMap, this)
         OkGo.post<String>(Url.YJ_TM_LIST)
                 .params(hashMap)
                 .execute(object : StringCallback() {
@@ -498,8 +497,7 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
         hashMap["answer_log_id"] = item.answer_log_id.toString()
         hashMap["teacher_remark"] = input
         hashMap["score"] = score
-        val sign = SignUtil.sign(hashMap, this)
-        hashMap["sign"] = sign
+        hashMap["sign"] = SignUtil.sign(hashMap, this)
         OkGo.post<String>(Url.YJ_SUBMIT)
                 .params(hashMap)
                 .execute(object : StringCallback() {

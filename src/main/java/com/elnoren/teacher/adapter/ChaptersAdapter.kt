@@ -22,8 +22,8 @@ import java.util.ArrayList
 /**
  * Each chapter row holds its own nested list of sections.
  */
-class ChaptersAdapter(courseList: ArrayList<ChaptersResponse.DataBean.Bean>,context: Context) :
-    QuickAdapter<ChaptersResponse.DataBean.Bean>(courseList) {
+class ChaptersAdapter(chapterList: ArrayList<ChaptersResponse.DataBean.Bean>,context: Context) :
+    QuickAdapter<ChaptersResponse.DataBean.Bean>(chapterList) {
     private var sectionsAdapter: SectionsAdapter? = null
     private var sectionsList=ArrayList<SectionsResponse.DataBean.Bean>()
     private var mContext = context
@@ -33,7 +33,7 @@ class ChaptersAdapter(courseList: ArrayList<ChaptersResponse.DataBean.Bean>,cont
 
     override fun convert(vh: VH?, data: ChaptersResponse.DataBean.Bean?, position: Int) {
         vh?.setText(R.id.tv_chapters_name, data?.title + " " + data?.sub_title)
-        val mRecyclerView = vh?.getView(R.id.rvSections) as RecyclerView?
+        val mRecyclerView = vh?.getView<RecyclerView>(R.id.rvSections)
         sectionsList = data?.sections as ArrayList<SectionsResponse.DataBean.Bean>
         // A new SectionsAdapter is made on every bind. These fields only keep the row bound last.
         sectionsAdapter = SectionsAdapter(sectionsList,mContext)
@@ -47,9 +47,9 @@ class ChaptersAdapter(courseList: ArrayList<ChaptersResponse.DataBean.Bean>,cont
         mRecyclerView?.isNestedScrollingEnabled = false
         mRecyclerView?.layoutManager = mLayoutManager
         mRecyclerView?.adapter = sectionsAdapter
-        val mImageView = vh?.getView(R.id.chapters) as AppCompatImageView?
+        val mImageView = vh?.getView<AppCompatImageView>(R.id.chapters)
         Log.e("ChapterAdapter",data?.isExpand.toString())
-        // Throws if data or isExpand is null. Expanded rows show the sections and the close icon.
+        // Throws if data is null. Expanded rows show the sections and the close icon.
         if (data?.isExpand!!) {
             vh?.setVisible(R.id.rvSections, View.VISIBLE)
             mImageView?.setImageResource(R.mipmap.icon_close)
@@ -57,8 +57,8 @@ class ChaptersAdapter(courseList: ArrayList<ChaptersResponse.DataBean.Bean>,cont
             vh?.setVisible(R.id.rvSections, View.GONE)
             mImageView?.setImageResource(R.mipmap.chapters)
         }
-        val addChapte = vh?.getView(R.id.tv_add_chapter) as AppCompatTextView?
-        addChapte?.setOnClickListener(object :View.OnClickListener{
+        val tvAddChapter = vh?.getView<AppCompatTextView>(R.id.tv_add_chapter)
+        tvAddChapter?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 var bundle=Bundle()
                 bundle.putString("ChapterId",data?.id)

@@ -6,8 +6,8 @@ import android.view.View
 import com.elnoren.teacher.R
 import com.elnoren.teacher.mode.SectionsResponse
 
-class CorrectSectionListAdapter(courseList: ArrayList<SectionsResponse.DataBean.Bean>, context: Context) :
-    QuickAdapter<SectionsResponse.DataBean.Bean>(courseList) {
+class CorrectSectionListAdapter(sectionList: ArrayList<SectionsResponse.DataBean.Bean>, context: Context) :
+    QuickAdapter<SectionsResponse.DataBean.Bean>(sectionList) {
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.layout_correntc_section_list_item
     }

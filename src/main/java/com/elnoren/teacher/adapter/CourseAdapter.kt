@@ -29,8 +29,7 @@ class CourseAdapter(courseList: ArrayList<CoursesResponse.DataBean.Bean>, contex
      * value.
      */
     init {
-        val content = Prefs.with(mContext!!).read("teacherId")
-        teacherId = content
+        teacherId = Prefs.with(mContext!!).read("teacherId")
     }
 
     override fun getLayoutId(viewType: Int): Int {

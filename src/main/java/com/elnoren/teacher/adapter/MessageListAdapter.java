@@ -110,11 +110,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            iv_isexpend = (ImageView) view.findViewById(R.id.iv_isexpend);
-            ll_isexpend = (LinearLayout) view.findViewById(R.id.ll_isexpend);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            iv_isexpend = view.findViewById(R.id.iv_isexpend);
+            ll_isexpend = view.findViewById(R.id.ll_isexpend);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_time = view.findViewById(R.id.tv_time);
         }
     }
 

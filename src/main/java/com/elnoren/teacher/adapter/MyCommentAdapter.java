@@ -126,11 +126,11 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            iv_isexpend = (ImageView) view.findViewById(R.id.iv_isexpend);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            iv_photo = (RoundedImageView) view.findViewById(R.id.iv_photo);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            iv_isexpend = view.findViewById(R.id.iv_isexpend);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_time = view.findViewById(R.id.tv_time);
+            iv_photo = view.findViewById(R.id.iv_photo);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 

@@ -58,13 +58,13 @@ public class MyYuYueAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_yuyue_list, null);
         }
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        TextView tv_year_month = (TextView) view.findViewById(R.id.tv_year_month);
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-        TextView tv_teacher_code = (TextView) view.findViewById(R.id.tv_teacher_code);
-        TextView tv_shangke = (TextView) view.findViewById(R.id.tv_shangke);
-        TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
-        SwipeLayout swipe = (SwipeLayout) view.findViewById(R.id.swipe);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_year_month = view.findViewById(R.id.tv_year_month);
+        TextView tv_time = view.findViewById(R.id.tv_time);
+        TextView tv_teacher_code = view.findViewById(R.id.tv_teacher_code);
+        TextView tv_shangke = view.findViewById(R.id.tv_shangke);
+        TextView tv_delete = view.findViewById(R.id.tv_delete);
+        SwipeLayout swipe = view.findViewById(R.id.swipe);
         tv_name.setText(courseBean.course_name);
         tv_year_month.setText(courseBean.date);
         tv_time.setText(courseBean.time);

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
@@ -22,7 +21,6 @@ import com.elnoren.teacher.utils.Url
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
 import es.dmoral.prefs.Prefs
-import java.io.Serializable
 import java.util.HashMap
 import okhttp3.Call
 import okhttp3.Response
@@ -31,8 +29,8 @@ import okhttp3.Response
  * Lists sections with edit and delete actions. Delete asks for confirmation first, and edit opens
  * AddSectionsActivity.
  */
-class SectionsAdapter(courseList: ArrayList<SectionsResponse.DataBean.Bean>, context: Context) :
-    QuickAdapter<SectionsResponse.DataBean.Bean>(courseList) {
+class SectionsAdapter(sectionList: ArrayList<SectionsResponse.DataBean.Bean>, context: Context) :
+    QuickAdapter<SectionsResponse.DataBean.Bean>(sectionList) {
 
     private var mContext: Context? = context
     private var teacherId: String = ""
@@ -41,8 +39,7 @@ class SectionsAdapter(courseList: ArrayList<SectionsResponse.DataBean.Bean>, con
      * The teacher id is read once, here. Every delete request sends this value.
      */
     init {
-        val content = Prefs.with(mContext!!).read("teacherId")
-        teacherId = content
+        teacherId = Prefs.with(mContext!!).read("teacherId")
     }
 
     override fun getLayoutId(viewType: Int): Int {
@@ -62,9 +59,8 @@ class SectionsAdapter(courseList: ArrayList<SectionsResponse.DataBean.Bean>, con
         tvEdit?.setOnClickListener {
             mContext?.let {
                 val intent = Intent(mContext, AddSectionsActivity::class.java)
-                // The bean is passed under the "Section" key and must be Serializable for the cast
-                // to succeed.
-                intent.putExtra("Section", data as Serializable?)
+                // The bean is passed under the "Section" key.
+                intent.putExtra("Section", data)
                 ContextCompat.startActivity(it, intent, null)
             }
         }
@@ -96,7 +92,6 @@ class SectionsAdapter(courseList: ArrayList<SectionsResponse.DataBean.Bean>, con
         val listener = object : View.OnClickListener {
             override fun onClick(view: View?) {
                 view?.let {
-                    val msg = Message()
                     when (view.id) {
                         R.id.rl_ok_dialog_cancel -> {
                             //取消
@@ -124,8 +119,7 @@ class SectionsAdapter(courseList: ArrayList<SectionsResponse.DataBean.Bean>, con
         params["section_id"] = section_id//学段id
         // The sign is computed over teacher_id and section_id before it is added, so it does not
         // cover itself.
-        val sign = SignUtil.sign(params, mContext)
-        params["sign"] = sign
+        params["sign"] = SignUtil.sign(params, mContext)
         OkGo.post<String>(Url.TEACHER_DELETE_SECTIONS)
             .params(params)
             .execute(object : StringCallback() {
@@ -133,8 +127,7 @@ class SectionsAdapter(courseList: ArrayList<SectionsResponse.DataBean.Bean>, con
                 // the list.
                 override fun onSuccess(s: String, call: Call, response: Response) {
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show()
-                    val msgEvent = MessageEvent(1)
-                    EventBusUtil.getInstance().post(msgEvent)
+                    EventBusUtil.getInstance().post(MessageEvent(1))
                 }
             })
     }

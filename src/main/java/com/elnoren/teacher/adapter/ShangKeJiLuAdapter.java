@@ -87,12 +87,12 @@ public class ShangKeJiLuAdapter extends RecyclerView.Adapter<ShangKeJiLuAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_shidao_count = (TextView) view.findViewById(R.id.tv_shidao_count);
-            tv_yingdao_count = (TextView) view.findViewById(R.id.tv_yingdao_count);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_year_month = (TextView) view.findViewById(R.id.tv_year_month);
-            tv_isend = (TextView) view.findViewById(R.id.tv_isend);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_shidao_count = view.findViewById(R.id.tv_shidao_count);
+            tv_yingdao_count = view.findViewById(R.id.tv_yingdao_count);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_year_month = view.findViewById(R.id.tv_year_month);
+            tv_isend = view.findViewById(R.id.tv_isend);
         }
     }
 }

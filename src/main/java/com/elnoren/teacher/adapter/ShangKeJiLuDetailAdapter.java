@@ -89,12 +89,12 @@ public class ShangKeJiLuDetailAdapter extends RecyclerView.Adapter<ShangKeJiLuDe
 
         public ViewHolder(View view) {
             super(view);
-            tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
+            tv_nickname = view.findViewById(R.id.tv_nickname);
             // The field tv_point is bound to R.id.tv_time_point, not to an id named tv_point.
-            tv_point = (TextView) view.findViewById(R.id.tv_time_point);
-            tv_des = (TextView) view.findViewById(R.id.tv_des);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            headimg = (RoundedImageView) view.findViewById(R.id.headimg);
+            tv_point = view.findViewById(R.id.tv_time_point);
+            tv_des = view.findViewById(R.id.tv_des);
+            tv_time = view.findViewById(R.id.tv_time);
+            headimg = view.findViewById(R.id.headimg);
         }
     }
 }

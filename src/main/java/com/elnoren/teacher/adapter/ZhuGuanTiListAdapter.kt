@@ -90,24 +90,24 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
     }
 
     override fun convert(vh: VH, bean: SubjectivityResponse.DataBean.TmsBean, position: Int) {
-        var tvTitle: TextView = vh.getView(R.id.tv_title_text) as TextView
-        var contextTxt: AppCompatTextView = vh.getView(R.id.tv_title_content) as AppCompatTextView
-        var tvMyAnswer: TextView = vh.getView(R.id.tv_my_answer) as TextView
-        var ivMyVoice: ImageView = vh.getView(R.id.iv_my_voice) as ImageView
-        var rvMyRecyclerView: RecyclerView = vh.getView(R.id.rv_my_recyclerView) as RecyclerView
-        var tvTeacherRemark: TextView = vh.getView(R.id.tv_teacher_remark) as TextView
-        var tvTotal: TextView = vh.getView(R.id.tv_total) as TextView
-        var etInput: EditText = vh.getView(R.id.et_input) as EditText
-        var llBottom: LinearLayout = vh.getView(R.id.ll_bottom) as LinearLayout
-        var llVoice: LinearLayout = vh.getView(R.id.ll_voice) as LinearLayout
-        var ivVoice: ImageView = vh.getView(R.id.iv_voice) as ImageView
-        var tvDelete: TextView = vh.getView(R.id.tv_delete) as TextView
-        var ivRecordLabel: ImageView = vh.getView(R.id.iv_record_label) as ImageView
-        var etComment: EditText = vh.getView(R.id.et_comment) as EditText
-        var tvRecord: TextView = vh.getView(R.id.tv_record) as TextView
-        var llRecordLabel: LinearLayout = vh.getView(R.id.ll_record_label) as LinearLayout
-        var tvSendComment: TextView = vh.getView(R.id.tv_send_comment) as TextView
-        var tvTeacherLabel: TextView = vh.getView(R.id.tv_teacher_label) as TextView
+        var tvTitle: TextView = vh.getView(R.id.tv_title_text)
+        var tvTitleContent: AppCompatTextView = vh.getView(R.id.tv_title_content)
+        var tvMyAnswer: TextView = vh.getView(R.id.tv_my_answer)
+        var ivMyVoice: ImageView = vh.getView(R.id.iv_my_voice)
+        var rvMyRecyclerView: RecyclerView = vh.getView(R.id.rv_my_recyclerView)
+        var tvTeacherRemark: TextView = vh.getView(R.id.tv_teacher_remark)
+        var tvTotal: TextView = vh.getView(R.id.tv_total)
+        var etInput: EditText = vh.getView(R.id.et_input)
+        var llBottom: LinearLayout = vh.getView(R.id.ll_bottom)
+        var llVoice: LinearLayout = vh.getView(R.id.ll_voice)
+        var ivVoice: ImageView = vh.getView(R.id.iv_voice)
+        var tvDelete: TextView = vh.getView(R.id.tv_delete)
+        var ivRecordLabel: ImageView = vh.getView(R.id.iv_record_label)
+        var etComment: EditText = vh.getView(R.id.et_comment)
+        var tvRecord: TextView = vh.getView(R.id.tv_record)
+        var llRecordLabel: LinearLayout = vh.getView(R.id.ll_record_label)
+        var tvSendComment: TextView = vh.getView(R.id.tv_send_comment)
+        var tvTeacherLabel: TextView = vh.getView(R.id.tv_teacher_label)
 
         // Reset on each bind because rows are recycled and itemVoiceListenerCallback receives this
         // view, so it may have changed its image.
@@ -239,7 +239,7 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
         RichText.from(bean.title)
             .bind(mContext)
             .size(Int.MAX_VALUE, Int.MIN_VALUE)
-            .into(contextTxt as TextView)
+            .into(tvTitleContent)
 
         if (bean.audio.isNotEmpty()) {
             ivMyVoice.setOnClickListener(object : View.OnClickListener {

@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
         // its default.
         setCanceledOnTouchOutside(false);
 
-        tv_message_common_loading = (TextView) view.findViewById(R.id.tv_message_common_loading);
+        tv_message_common_loading = view.findViewById(R.id.tv_message_common_loading);
 
 
 

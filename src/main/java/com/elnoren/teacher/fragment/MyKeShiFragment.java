@@ -15,7 +15,6 @@ import com.elnoren.teacher.widget.chat.FancyChart;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,14 +64,14 @@ public class MyKeShiFragment extends BaseFragment {
      */
     public void getKeShiByMonth() {
 
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("teacher_id", teacherId);
         // "5月" sends "5". A value without "月" is sent whole.
         map.put("month", month.split("月")[0]);
         // The signature covers the parameters already in the map, so it must be added after
         // teacher_id and month.
         map.put("sign", SignUtil.sign(map, getActivity()));
-        ((PostRequest) OkGo.post(Url.TEACHER_KESHI_MONTH).params(map)).execute(new StringCallback() {
+        OkGo.post(Url.TEACHER_KESHI_MONTH).params(map).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 MonthKeShiResponse response1 = new Gson().fromJson(s, MonthKeShiResponse.class);
@@ -95,10 +94,10 @@ public class MyKeShiFragment extends BaseFragment {
      */
     public void getKeShiByYear() {
 
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("teacher_id", teacherId);
         map.put("sign", SignUtil.sign(map, getActivity()));
-        ((PostRequest) OkGo.post(Url.TEACHER_KESHI_YEAR).params(map)).execute(new StringCallback() {
+        OkGo.post(Url.TEACHER_KESHI_YEAR).params(map).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 KeShiChartResponse response1 = new Gson().fromJson(s, KeShiChartResponse.class);
@@ -106,7 +105,7 @@ public class MyKeShiFragment extends BaseFragment {
                     KeShiChartResponse.DataBean data = response1.data;
 
                     //年份
-                    List years = data.years;
+                    List<Integer> years = data.years;
                     //大班
                     List<Integer> big = data.big_class;
                     //一对一

@@ -43,9 +43,9 @@ public class AddChapterDialog extends Dialog {
         this.courseId = courseId;
         view = View.inflate(context, R.layout.dialog_add_chapter, null);
         setContentView(view);
-        etChapterTitle = (EditText) view.findViewById(R.id.et_chapter_title);
-        tvCancle = (TextView) view.findViewById(R.id.tv_cancle);
-        tvSure = (TextView) view.findViewById(R.id.tv_sure);
+        etChapterTitle = view.findViewById(R.id.et_chapter_title);
+        tvCancle = view.findViewById(R.id.tv_cancle);
+        tvSure = view.findViewById(R.id.tv_sure);
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
