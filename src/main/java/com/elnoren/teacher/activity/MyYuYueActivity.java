@@ -182,17 +182,17 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                String iimes = Util.getIimes(date);
+                String pickedDate = Util.formatDate(date);
                 // The picked value is split on "-", with the year taken from the first part and
                 // the month from the second.
-                String year = iimes.split("-")[0];
-                String month = iimes.split("-")[1];
+                String year = pickedDate.split("-")[0];
+                String month = pickedDate.split("-")[1];
                 LocalDate localDate = new LocalDate();
                 // Today's date is shifted by the month and year differences from the picked value,
                 // which lands in the picked month. Joda clamps the day-of-month, so the 31st plus
                 // one month becomes the last day of a shorter month.
-                LocalDate tmp1 = localDate.plusMonths(Integer.valueOf(month) - mouth_int);
-                LocalDate plusYears = tmp1.plusYears(Integer.valueOf(year) - year_int);
+                LocalDate plusMonths = localDate.plusMonths(Integer.valueOf(month) - mouth_int);
+                LocalDate plusYears = plusMonths.plusYears(Integer.valueOf(year) - year_int);
                 calendarMonth = MyConfig.getMonthIncludeThisDay(plusYears);
                 currentMonth = calendarMonth.firstDayOfCurrentMonth.getYear() + "-" + calendarMonth.firstDayOfCurrentMonth.getMonthOfYear();
                 // After a month is picked, the day list is reloaded for the 1st of that month,
@@ -341,7 +341,7 @@ public class MyYuYueActivity extends BaseActivity implements MyYuYueAdapter.Shan
         if(TextUtils.isEmpty(roomID)){
             roomID = "3455666";
         }
-        LiveSDKWithUI.enterRoom(this, Long.valueOf(roomID), liveDataBean.apiSign, new LiveSDKWithUI.LiveRoomUserModel(liveDataBean.userName, liveDataBean.userAvatar, String.valueOf(liveDataBean.userNumber), LPConstants.LPUserType.Teacher), new LiveSDKWithUI.LiveSDKEnterRoomListener() {
+        LiveSDKWithUI.enterRoom(this, Long.parseLong(roomID), liveDataBean.apiSign, new LiveSDKWithUI.LiveRoomUserModel(liveDataBean.userName, liveDataBean.userAvatar, String.valueOf(liveDataBean.userNumber), LPConstants.LPUserType.Teacher), new LiveSDKWithUI.LiveSDKEnterRoomListener() {
             @Override
             public void onError(String message) {
                 showToast(message);

@@ -109,15 +109,15 @@ public class ShangkeJiLuActivity extends BaseActivity {
     }
 
     public void getShangkeJilu() {
-        Map<String, String> stringStringMap = new HashMap<>();
-        stringStringMap.put("teacher_id", teacherId);
-        stringStringMap.put("page", page + "");
+        Map<String, String> params = new HashMap<>();
+        params.put("teacher_id", teacherId);
+        params.put("page", page + "");
         // The sign covers only the entries already in the map, so it has to be added last. A
         // parameter put in after this line would not be included in the signature.
-        stringStringMap.put("sign", SignUtil.sign(stringStringMap,this));
+        params.put("sign", SignUtil.sign(params,this));
 
         OkGo.post(Url.LIVE_LOG)
-                .params(stringStringMap)
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -92,7 +92,7 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
         val wm = windowManager
         val screenWidth = wm.defaultDisplay.width//屏幕宽度
         // Screen width minus 20dp, passed to the adapter as the usable content width.
-        viewWidth = screenWidth - Util.dp2px1(this, 20f)
+        viewWidth = screenWidth - Util.dp2px(this, 20f)
         tv_title.text = "主观题"
         RichText.initCacheDir(this)
         mLogId = intent.getIntExtra("log_id", 0)

@@ -41,15 +41,15 @@ public class ComentPotoAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
 
         String url = imageUrls.get(position);
-        String headimg=url;
+        String fullUrl=url;
         // Relative paths get the server prefix. Empty strings and anything already starting with
         // http go to the loader unchanged.
-        if (!TextUtils.isEmpty(url) && !url.startsWith("https") && !url.startsWith("http")) {
-            headimg="http://api.school.example/" + url;
+        if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
+            fullUrl="http://api.school.example/" + url;
         }
 
         PhotoView image = new PhotoView(mContext);
-        ImageLoadUtils.displayNoPlaceholderNoCenterCrop(mContext, image, headimg);
+        ImageLoadUtils.displayNoPlaceholderNoCenterCrop(mContext, image, fullUrl);
 
         image.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override

@@ -46,10 +46,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Reads the stored list directly. setData must be called before any rows are bound.
-        final MessageListResponse.DataBean commentList = datas.get(position);
-        holder.tv_content.setText(commentList.content);
-        holder.tv_time.setText(commentList.create_time);
-        holder.tv_name.setText(commentList.title);
+        final MessageListResponse.DataBean message = datas.get(position);
+        holder.tv_content.setText(message.content);
+        holder.tv_time.setText(message.create_time);
+        holder.tv_name.setText(message.title);
 
         // This runs on every bind, so a long item comes back collapsed after scrolling. For
         // example, 53 characters collapses to two lines; 52 or fewer shows in full with no arrow.
@@ -59,11 +59,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             holder.iv_isexpend.setVisibility(View.VISIBLE);
             holder.iv_isexpend.setImageResource(R.mipmap.ic_arrow_bottom);
             // false means collapsed. The click handler flips it each time.
-            commentList.isExpend = false;
+            message.isExpend = false;
         } else {
             holder.tv_content.setMaxLines(Integer.MAX_VALUE);
             holder.iv_isexpend.setVisibility(View.GONE);
-            commentList.isExpend = true;
+            message.isExpend = true;
         }
 
         // The whole row strip is clickable, not just the arrow. For long content the handler
@@ -74,18 +74,18 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 if (holder.tv_content.getText().length() <= 52) {
                     return;
                 }
-                if (commentList.isExpend) {
+                if (message.isExpend) {
                     holder.tv_content.setEllipsize(TextUtils.TruncateAt.END);
                     holder.tv_content.setMaxLines(2);
                     holder.iv_isexpend.setVisibility(View.VISIBLE);
                     holder.iv_isexpend.setImageResource(R.mipmap.ic_arrow_bottom);
-                    commentList.isExpend = false;
+                    message.isExpend = false;
                 } else {
                     holder.tv_content.setEllipsize(TextUtils.TruncateAt.END);
                     holder.tv_content.setMaxLines(100);
                     holder.iv_isexpend.setVisibility(View.VISIBLE);
                     holder.iv_isexpend.setImageResource(R.mipmap.ic_arrow_top);
-                    commentList.isExpend = true;
+                    message.isExpend = true;
                 }
             }
         });

@@ -46,10 +46,10 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Reads the stored list directly. setData must be called before any rows are bound.
-        final MyCommentResponse.DataBean.CommentsBean commentList = datas.get(position);
-        holder.tv_content.setText(commentList.content);
-        holder.tv_time.setText(commentList.add_time);
-        String nickname = commentList.nickname;
+        final MyCommentResponse.DataBean.CommentsBean comment = datas.get(position);
+        holder.tv_content.setText(comment.content);
+        holder.tv_time.setText(comment.add_time);
+        String nickname = comment.nickname;
 
         // Masks the nickname down to its last character, for example "abc" becomes "***c". An
         // empty or null nickname shows only "***". The length check keeps substring from receiving
@@ -70,7 +70,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
                 .error(R.mipmap.ic_default_header);
         // The request is tied to the adapter's context. A recycled row's image view gets a fresh
         // load on every bind.
-        Glide.with(context).load(commentList.avatar)
+        Glide.with(context).load(comment.avatar)
                 .apply(options)
                 .into(holder.iv_photo);
         // Re-evaluated on every bind, so long content returns collapsed after scrolling. For
@@ -80,29 +80,29 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
             holder.tv_content.setMaxLines(2);
             holder.iv_isexpend.setVisibility(View.VISIBLE);
             holder.iv_isexpend.setImageResource(R.mipmap.ic_zhankai);
-            commentList.isExpend = false;
+            comment.isExpend = false;
         } else {
             holder.tv_content.setMaxLines(Integer.MAX_VALUE);
             holder.iv_isexpend.setVisibility(View.GONE);
-            commentList.isExpend = true;
+            comment.isExpend = true;
         }
         // The listener is on the arrow itself, which is GONE for short content. Only items over 52
         // characters can toggle between two lines and up to 100 lines.
         holder.iv_isexpend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (commentList.isExpend) {
+                if (comment.isExpend) {
                     holder.tv_content.setEllipsize(TextUtils.TruncateAt.END);
                     holder.tv_content.setMaxLines(2);
                     holder.iv_isexpend.setVisibility(View.VISIBLE);
                     holder.iv_isexpend.setImageResource(R.mipmap.ic_zhankai);
-                    commentList.isExpend = false;
+                    comment.isExpend = false;
                 } else {
                     holder.tv_content.setEllipsize(TextUtils.TruncateAt.END);
                     holder.tv_content.setMaxLines(100);
                     holder.iv_isexpend.setVisibility(View.VISIBLE);
                     holder.iv_isexpend.setImageResource(R.mipmap.ic_shouqi);
-                    commentList.isExpend = true;
+                    comment.isExpend = true;
                 }
             }
         });

@@ -28,7 +28,7 @@ public class RecordDialog extends Dialog {
     @BindView(R.id.tv_time)
     TextView tvTime;
     private View view;
-    private RecordVoiceListener jiaoJuanListener;
+    private RecordVoiceListener recordListener;
     private CountDownTimer timer;
 
     /**
@@ -58,8 +58,8 @@ public class RecordDialog extends Dialog {
             @Override
             public void onClick(View view) {
 
-                if (jiaoJuanListener != null) {
-                    jiaoJuanListener.recordComplete();
+                if (recordListener != null) {
+                    recordListener.recordComplete();
                 }
                 // Cancelling stops onFinish from later firing recordComplete a second time.
                 timer.cancel();
@@ -73,8 +73,8 @@ public class RecordDialog extends Dialog {
             public void onClick(View v) {
 
                 //录音文件存在时通知取消录音
-                if (Util.isExist(file) && jiaoJuanListener != null) {
-                    jiaoJuanListener.cancleRecord();
+                if (Util.isExist(file) && recordListener != null) {
+                    recordListener.cancleRecord();
                 }
 
                 // Cancel also stops the timer, so a cancelled recording never reports completion.
@@ -95,8 +95,8 @@ public class RecordDialog extends Dialog {
             @Override
             public void onFinish() {
                 // On timeout this does the same as pressing confirm: recordComplete, then dismiss.
-                if (jiaoJuanListener != null) {
-                    jiaoJuanListener.recordComplete();
+                if (recordListener != null) {
+                    recordListener.recordComplete();
                 }
 
                 dismiss();
@@ -109,8 +109,8 @@ public class RecordDialog extends Dialog {
     /**
      * Must be called for callbacks to arrive. Until then, confirm, cancel and timeout only dismiss.
      */
-    public void setlistener(RecordVoiceListener jiaoJuanListener) {
-        this.jiaoJuanListener = jiaoJuanListener;
+    public void setlistener(RecordVoiceListener recordListener) {
+        this.recordListener = recordListener;
     }
 
     public interface RecordVoiceListener {

@@ -111,28 +111,28 @@ public class MyKeShiFragment extends BaseFragment {
                     //一对一
                     List<Integer> small = data.small_class;
                     //y轴最大值
-                    int y = data.big_y;
-                    ChartData data1 = new ChartData("#FFA3D2");
+                    int maxY = data.big_y;
+                    ChartData bigSeries = new ChartData("#FFA3D2");
                     // big and small need at least as many entries as years, or get(i) throws.
                     for (int i = 0; i < years.size(); i++) {
-                        data1.addPoint(i, big.get(i));
-                        data1.addXValue(i, years.get(i) + "");
+                        bigSeries.addPoint(i, big.get(i));
+                        bigSeries.addXValue(i, years.get(i) + "");
                     }
                     // The bound is inclusive, so big_y = 5 gives six labels, "0" to "5".
-                    for (int i = 0; i <= y; i++) {
-                        data1.addYValue(i, i + "");
+                    for (int i = 0; i <= maxY; i++) {
+                        bigSeries.addYValue(i, i + "");
                     }
                     // Each successful response adds two more series to the chart.
-                    chat.addData(data1);
-                    ChartData data2 = new ChartData("#4FFFF1");
+                    chat.addData(bigSeries);
+                    ChartData smallSeries = new ChartData("#4FFFF1");
                     for (int i = 0; i < years.size(); i++) {
-                        data2.addPoint(i, small.get(i));
-                        data2.addXValue(i, years.get(i) + "");
+                        smallSeries.addPoint(i, small.get(i));
+                        smallSeries.addXValue(i, years.get(i) + "");
                     }
-                    for (int i = 0; i <= y; i++) {
-                        data2.addYValue(i, i + "");
+                    for (int i = 0; i <= maxY; i++) {
+                        smallSeries.addYValue(i, i + "");
                     }
-                    chat.addData(data2);
+                    chat.addData(smallSeries);
                 }
             }
         });

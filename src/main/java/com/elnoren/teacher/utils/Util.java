@@ -38,7 +38,7 @@ public class Util {
     /**
      * The date as yyyy-MM-dd.
      */
-    public static String getIimes(Date date) {
+    public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 
@@ -106,7 +106,7 @@ public class Util {
         return Url.BASE_WORD_URL + url;
     }
 
-    public static int dp2px1(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

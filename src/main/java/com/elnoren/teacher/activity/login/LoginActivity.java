@@ -88,10 +88,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             String encrypt = PasswordJiami.rsaPs(ps);
 
-                            PostRequest log = OkGo.post(Url.LOGIN).params("mobile", phone)
+                            PostRequest request = OkGo.post(Url.LOGIN).params("mobile", phone)
                                     .params("login_type", "pwd")
                                     .params("pwd", encrypt);
-                            log.execute(new StringCallback() {
+                            request.execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
                                     loadingDialog.dismiss();

@@ -118,10 +118,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void getCode() {
-        PostRequest order = OkGo.post(Url.GET_CODE).params("account", phone).params("type", "mobile");
+        PostRequest request = OkGo.post(Url.GET_CODE).params("account", phone).params("type", "mobile");
 
 
-        order.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -132,12 +132,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public void register() {
-        PostRequest order = OkGo.post(Url.REGISTER).params("mobile", phone)
+        PostRequest request = OkGo.post(Url.REGISTER).params("mobile", phone)
                 .params("code", code)
                 .params("pwd", pwd)
                 .params("agreement", 1);
 
-        order.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 loadingDialog.dismiss();

@@ -103,10 +103,10 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                     showToast("请先同意用户协议");
                 } else {
                     loadingDialog.setMessage("登录中");
-                    PostRequest log = OkGo.post(Url.LOGIN).params("mobile", phone)
+                    PostRequest request = OkGo.post(Url.LOGIN).params("mobile", phone)
                             .params("login_type", "code")
                             .params("code", code);
-                    log.execute(new StringCallback() {
+                    request.execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             loadingDialog.dismiss();

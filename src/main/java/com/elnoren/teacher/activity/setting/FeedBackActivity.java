@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity {
     EditText etContent;
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    private String type;
+    private String contact;
     private String content;
 
     @Override
@@ -64,9 +64,9 @@ public class FeedBackActivity extends BaseActivity {
             public void onClick(View v) {
                 // Both inputs are trimmed, so whitespace-only input counts as empty and is
                 // rejected before any request is made.
-                type = etType.getText().toString().trim();
+                contact = etType.getText().toString().trim();
                 content = etContent.getText().toString().trim();
-                if (TextUtils.isEmpty(type)) {
+                if (TextUtils.isEmpty(contact)) {
                     showToast("请输入您的联系方式（QQ或邮箱）");
                     return;
                 }
@@ -82,10 +82,9 @@ public class FeedBackActivity extends BaseActivity {
 
     public void feedBack() {
         Map<String, String> param = new HashMap<>();
-        // Appending "" turns teacherId into a string whatever its declared type.
         param.put("teacher_id", teacherId + "");
         // The value typed into etType is sent as the "contact" parameter.
-        param.put("contact", type);
+        param.put("contact", contact);
         param.put("content", content);
         // The sign is computed over the map as it stands, so it must be added last to cover
         // teacher_id, contact and content.

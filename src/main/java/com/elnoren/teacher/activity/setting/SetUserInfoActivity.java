@@ -326,8 +326,8 @@ public class SetUserInfoActivity extends BaseActivity implements TakePhotoDialog
                     BitmapFactory.Options options = BitmapUtil.getBitmapOption(2);
                     Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                     try {
-                        Bitmap bitmap1 = BitmapUtil.compressBitmap(bitmap, 720);
-                        file = BitmapUtil.bitmapTofile(bitmap1, getCacheDir() + "/tmpupload/");
+                        Bitmap compressed = BitmapUtil.compressBitmap(bitmap, 720);
+                        file = BitmapUtil.bitmapTofile(compressed, getCacheDir() + "/tmpupload/");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
