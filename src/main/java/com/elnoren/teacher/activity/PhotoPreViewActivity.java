@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.elnoren.teacher.R;
 import com.elnoren.teacher.adapter.ComentPotoAdapter;
+import com.elnoren.teacher.constants.Constants;
 import com.elnoren.teacher.widget.CommentViewpager;
 
 import java.util.List;
@@ -47,10 +48,10 @@ public class PhotoPreViewActivity extends BaseActivity {
         Intent intent = getIntent();
         // The extra keys must match exactly what the caller puts in. The start position defaults
         // to 0.
-        mCurrentPosition = intent.getIntExtra("photo_preview_postion", 0);
+        mCurrentPosition = intent.getIntExtra(Constants.PHOTO_PREVIEW_POSTION, 0);
         // This list must be present, because mUrls.size() below dereferences it.
-        mUrls = intent.getStringArrayListExtra("photo_preview_list");
-        mSpecListNames = intent.getStringArrayListExtra("photo_preview_speclist");
+        mUrls = intent.getStringArrayListExtra(Constants.PHOTO_PREVIEW_LIST);
+        mSpecListNames = intent.getStringArrayListExtra(Constants.PHOTO_PREVIEW_SPECLIST);
 
 
         mAdapter = new ComentPotoAdapter(mUrls, this);

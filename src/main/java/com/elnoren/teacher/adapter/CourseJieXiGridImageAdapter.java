@@ -83,8 +83,7 @@ public class CourseJieXiGridImageAdapter extends RecyclerView.Adapter<CourseJieX
      * True only for the position one past the last entry.
      */
     private boolean isShowAddItem(int position) {
-        int size = list.size() == 0 ? 0 : list.size();
-        return position == size;
+        return position == list.size();
     }
 
     @Override
@@ -109,14 +108,12 @@ public class CourseJieXiGridImageAdapter extends RecyclerView.Adapter<CourseJieX
 
 
             LocalMedia media = list.get(position);
-            String path = "", realPath = "";
             // The compressed path comes first. Falls back to the real path when the compressed
             // path is empty.
-            realPath = media.getCompressPath();
-            if (TextUtils.isEmpty(realPath)) {
-                realPath = media.getRealPath();
+            String path = media.getCompressPath();
+            if (TextUtils.isEmpty(path)) {
+                path = media.getRealPath();
             }
-            path = realPath;
 
             Glide.with(context)
                     .load(path)

@@ -87,8 +87,7 @@ public class LianxiGridImageAdapter extends RecyclerView.Adapter<LianxiGridImage
 
     private boolean isShowAddItem(int position) {
         // The add slot is the position equal to the image count.
-        int size = list.size() == 0 ? 0 : list.size();
-        return position == size;
+        return position == list.size();
     }
 
     @Override
@@ -130,13 +129,11 @@ public class LianxiGridImageAdapter extends RecyclerView.Adapter<LianxiGridImage
 
 
             LocalMedia media = list.get(position);
-            String path = "", realPath = "";
             // The compressed file is preferred, with the original path used otherwise.
-            realPath = media.getCompressPath();
-            if (TextUtils.isEmpty(realPath)) {
-                realPath = media.getRealPath();
+            String path = media.getCompressPath();
+            if (TextUtils.isEmpty(path)) {
+                path = media.getRealPath();
             }
-            path = realPath;
 
             Glide.with(context)
                     .load(path)

@@ -51,7 +51,6 @@ public class MyYuYueAdapter extends BaseAdapter {
         final int statusX = courseBean.statusX;
         final String type = courseBean.type;
         final String keshi_use = courseBean.keshi_use;
-        final String msgX = courseBean.msgX;
         View view = convertView;
         // Inflates only when there is no recycled view. Every widget below is re-set on each call
         // because a reused view still carries the previous row's state.

@@ -118,8 +118,7 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(layoutId, parent, false);
-            VH holder = new VH(itemView);
-            return holder;
+            return new VH(itemView);
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -19,7 +20,7 @@ public class ViewCalendarWeekWithActivity extends LinearLayout {
     // "y-M-d" reads both "2024-3-5" and "2024-03-05"
     private static final DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("y-M-d");
 
-    private final ViewCalendarDayWithActivity[] dayViews = new ViewCalendarDayWithActivity[7];
+    private final ViewCalendarDayWithActivity[] dayViews = new ViewCalendarDayWithActivity[DateTimeConstants.DAYS_PER_WEEK];
 
     public ViewCalendarWeekWithActivity(Context context) {
         this(context, null);
