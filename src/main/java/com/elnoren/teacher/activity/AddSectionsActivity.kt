@@ -52,7 +52,7 @@ class AddSectionsActivity : BaseActivity() {
      * end time.
      */
     private var isBeginTime: Boolean = false
-    private var beginTime: String? = null
+    private var pickerTime: String? = null
     private var mContext: Context? = null
     private var wheelWeekMainDate: WheelWeekMain? = null
     private var strBeginTime: String = ""//开始时间
@@ -189,7 +189,6 @@ class AddSectionsActivity : BaseActivity() {
         val hour: Int = calendar.get(Calendar.HOUR_OF_DAY)
         val minute: Int = calendar.get(Calendar.MINUTE)
         wheelWeekMainDate!!.initDateTimePicker(year, month, day, hour, minute)
-        wheelWeekMainDate!!.getTime().toString()
         // 设置弹出窗体允许获取焦点
         mPopupWindow.isTouchable = true
         mPopupWindow.isFocusable = true
@@ -209,16 +208,16 @@ class AddSectionsActivity : BaseActivity() {
         val tvEnsure = menuView.findViewById<TextView>(R.id.tv_ensure)
         tvEnsure.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                beginTime = wheelWeekMainDate!!.getTime().toString()
+                pickerTime = wheelWeekMainDate!!.getTime()
                 // Keeps the first ten and the last six characters of the picker text; a string
                 // shorter than ten characters throws.
-                var date1 = beginTime!!.substring(0, 10) + beginTime!!.substring(beginTime!!.length - 6, beginTime!!.length)
+                var pickedTime = pickerTime!!.substring(0, 10) + pickerTime!!.substring(pickerTime!!.length - 6, pickerTime!!.length)
                 if (isBeginTime) {
-                    strBeginTime = DateUtils.formateStringH(date1, "yyyy-MM-dd HH:mm")
+                    strBeginTime = DateUtils.formateStringH(pickedTime, "yyyy-MM-dd HH:mm")
                     tv_start_time.text = strBeginTime
                     tv_start_time.setTextColor(mContext!!.resources.getColor(R.color.black))
                 } else {
-                    strEndTime = DateUtils.formateStringH(date1, "yyyy-MM-dd HH:mm")
+                    strEndTime = DateUtils.formateStringH(pickedTime, "yyyy-MM-dd HH:mm")
                     tv_end_time.text = strEndTime
                     tv_end_time.setTextColor(mContext!!.resources.getColor(R.color.black))
                 }
@@ -263,8 +262,7 @@ class AddSectionsActivity : BaseActivity() {
         } else {//添加
             url = Url.TEACHER_ADD_SECTIONS
         }
-        var getRequest = OkGo.post(url).params(params)
-        getRequest.execute(object : StringCallback() {
+        OkGo.post(url).params(params).execute(object : StringCallback() {
             override fun onSuccess(s: String, call: Call, response: Response) {
                 loadingDialog.dismiss()
                 val baseMode = Gson().fromJson(s, BaseMode::class.java)
@@ -298,8 +296,7 @@ class AddSectionsActivity : BaseActivity() {
         val params: MutableMap<String, String> = HashMap()
         params["teacher_id"] = teacherId
         params["sign"] = SignUtil.sign(params, mContext)
-        var getRequest = OkGo.post(Url.TEACHER_QUERY_TEACHERLIST).params(params)
-        getRequest.execute(object : StringCallback() {
+        OkGo.post(Url.TEACHER_QUERY_TEACHERLIST).params(params).execute(object : StringCallback() {
             override fun onSuccess(s: String, call: Call, response: Response) {
                 var teachersResponse = Gson().fromJson(s, TeachersResponse::class.java)
                 if (teachersResponse.status == 1) {

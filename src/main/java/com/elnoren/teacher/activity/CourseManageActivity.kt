@@ -60,13 +60,12 @@ class CourseManageActivity : BaseActivity() {
                 .params(map).execute(object : StringCallback() {
                     override fun onSuccess(s: String, call: Call, response: Response) {
                         loadingDialog.dismiss()
-                        val fromJson = Gson().fromJson<CoursesResponse>(s, CoursesResponse::class.java)
-                        if (fromJson.status == 1 && fromJson.data.course != null) {
-                            val courses = fromJson.data.course as ArrayList<CoursesResponse.DataBean.Bean>
-                            mListCourse = courses
+                        val coursesResponse = Gson().fromJson<CoursesResponse>(s, CoursesResponse::class.java)
+                        if (coursesResponse.status == 1 && coursesResponse.data.course != null) {
+                            mListCourse = coursesResponse.data.course as ArrayList<CoursesResponse.DataBean.Bean>
                             mCourseAdapter?.updateData(mListCourse)
                         } else {
-                            showToast(fromJson.msg)
+                            showToast(coursesResponse.msg)
                         }
                     }
 

@@ -33,9 +33,9 @@ class KeGuanTiListActivity : BaseActivity() {
     private var mResult: SubjectivityResponse.DataBean.ResultBean? = null
     /**
      * All questions from the server. mIndex is the position of the one on screen and stays between
-     * 0 and mRmsData.size - 1.
+     * 0 and mTmsData.size - 1.
      */
-    private var mRmsData = listOf<SubjectivityResponse.DataBean.TmsBean>()
+    private var mTmsData = listOf<SubjectivityResponse.DataBean.TmsBean>()
     private var mIndex = 0
 
     override fun setContent() = R.layout.activity_zhuguanti_list
@@ -82,8 +82,8 @@ class KeGuanTiListActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tvMyScore).text = mResult?.my_score.toString()
                     }
                     if (result.data.tms.isNotEmpty()) {
-                        mRmsData = result.data.tms
-                        for (item in mRmsData) {
+                        mTmsData = result.data.tms
+                        for (item in mTmsData) {
                             // "A,C" gives ["A", "C"]. An empty my_answer gives [""], which matches
                             // no option unless an option is itself empty.
                             val myList = item.my_answer.split(",")
@@ -109,7 +109,7 @@ class KeGuanTiListActivity : BaseActivity() {
                         }
                         // This is a one-element list holding the question at mIndex. tms is
                         // non-empty here, so index 0 exists on the first load.
-                        val data = mRmsData.slice(listOf(mIndex))
+                        val data = mTmsData.slice(listOf(mIndex))
                         mAdapter?.setIndex(mIndex)
                         mAdapter?.addData(data)
                     }
@@ -128,15 +128,15 @@ class KeGuanTiListActivity : BaseActivity() {
                 // At the first question, nothing changes.
                 if (mIndex == 0) return
                 mIndex--
-                val data = mRmsData.slice(listOf(mIndex))
+                val data = mTmsData.slice(listOf(mIndex))
                 mAdapter?.setIndex(mIndex)
                 mAdapter?.updateData(data)
             }
             R.id.tv_next -> {
-                // At the last question, nothing changes. With an empty mRmsData this also returns.
-                if (mIndex + 1 >= mRmsData.size) return
+                // At the last question, nothing changes. With an empty mTmsData this also returns.
+                if (mIndex + 1 >= mTmsData.size) return
                 mIndex++
-                val data = mRmsData.slice(listOf(mIndex))
+                val data = mTmsData.slice(listOf(mIndex))
                 mAdapter?.setIndex(mIndex)
                 mAdapter?.updateData(data)
             }

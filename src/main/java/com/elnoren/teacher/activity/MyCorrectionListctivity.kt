@@ -50,18 +50,18 @@ class MyCorrectionListctivity : BaseActivity() {
                 .params(map).execute(object : StringCallback() {
                     override fun onSuccess(s: String, call: Call, response: Response) {
                         loadingDialog.dismiss()
-                        val fromJson = Gson().fromJson<CorretCoursesResponse>(s, CorretCoursesResponse::class.java)
-                        if (fromJson.status == 1) {
-                            if (fromJson.data.courses != null) {
+                        val coursesResponse = Gson().fromJson<CorretCoursesResponse>(s, CorretCoursesResponse::class.java)
+                        if (coursesResponse.status == 1) {
+                            if (coursesResponse.data.courses != null) {
                                 // Gson builds List fields as ArrayList, which this cast relies on.
                                 // The new list replaces the field but not the one the adapter was
                                 // built with, so the adapter gets it through updateData.
-                                mListCourse = fromJson.data.courses as ArrayList<CorretCoursesResponse.DataBean.Bean>
+                                mListCourse = coursesResponse.data.courses as ArrayList<CorretCoursesResponse.DataBean.Bean>
                                 mCoursesListAdapter?.updateData(mListCourse)
                                 // The empty or success state is only set when courses is present.
                                 // A null courses or a status other than 1 leaves the layout state
                                 // unchanged.
-                                if (fromJson.data.courses.size > 0) {
+                                if (coursesResponse.data.courses.size > 0) {
                                     ldl.showSuccess()
                                 } else {
                                     ldl.showEmpty()

@@ -63,11 +63,11 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
     private var mLogId: Int = 0
     private var mMemberId: Int = 0
     private var mType: Int = 0
-    private var mFlag: Boolean = false
+    private var mDataLoaded: Boolean = false
     private var mMemberInfo: SubjectivityResponse.DataBean.MemberInfoBean? = null
     private var mAdapter: ZhuGuanTiListAdapter? = null
     private var mData = mutableListOf<SubjectivityResponse.DataBean.TmsBean>()
-    private var mRmsData = listOf<SubjectivityResponse.DataBean.TmsBean>()
+    private var mTmsData = listOf<SubjectivityResponse.DataBean.TmsBean>()
     private var mMediaPlayer: MediaPlayer? = null
     private var mVoiceDialog: VoiceDialog? = null
 
@@ -89,8 +89,7 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
             override fun permissionDenied(permissions: Array<String>) {
             }
         }, WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val wm = windowManager
-        val screenWidth = wm.defaultDisplay.width//屏幕宽度
+        val screenWidth = windowManager.defaultDisplay.width//屏幕宽度
         // Screen width minus 20dp, passed to the adapter as the usable content width.
         viewWidth = screenWidth - Util.dp2px(this, 20f)
         tv_title.text = "主观题"
@@ -126,24 +125,21 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
                     override fun onSuccess(s: String, call: Call, response: Response) {
                         val subjectivityResponse: SubjectivityResponse = Gson().fromJson(s, SubjectivityResponse::class.java)
                         if (subjectivityResponse.status == 1) {
-                            mFlag = true
+                            mDataLoaded = true
                             if (subjectivityResponse.data.member_info != null) {
                                 mMemberInfo = subjectivityResponse.data.member_info
                             }
                             if (subjectivityResponse.data.result != null) {
                                 mResult = subjectivityResponse.data.result
-                                mResult?.also { it ->
-                                    val totalScore = it.total_score
-                                    mAdapter?.setTotalScore(totalScore)
-                                }
+                                mResult?.also { mAdapter?.setTotalScore(it.total_score) }
                             }
                             if (subjectivityResponse.data.tms.isNotEmpty()) {
-                                mRmsData = subjectivityResponse.data.tms
-                                Log.e("mRmsData", "" + mRmsData.size)
+                                mTmsData = subjectivityResponse.data.tms
+                                Log.e("mTmsData", "" + mTmsData.size)
                                 /**
                                  * 获取数据
                                  */
-                                val slice = mRmsData.slice(listOf(mIndex))
+                                val slice = mTmsData.slice(listOf(mIndex))
                                 // Only the single question at mIndex is handed to the adapter;
                                 // mIndex survives a reload, so re-fetching after a submit stays on
                                 // the same question.
@@ -159,14 +155,14 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
     fun onViewClick(view: View) {
         when (view.id) {
             R.id.tv_last -> {
-                // mFlag becomes true only after a successful load, so paging is ignored until data
-                // has arrived.
-                if (mFlag) {
+                // mDataLoaded becomes true only after a successful load, so paging is ignored until
+                // data has arrived.
+                if (mDataLoaded) {
                     if (mIndex == 0) {
                         return
                     }
                     mIndex--
-                    val slice = mRmsData.slice(listOf(mIndex))
+                    val slice = mTmsData.slice(listOf(mIndex))
                     // Dropping the recording before moving keeps the previous question's audio
                     // from being offered for submission on the next one.
                     delMedia()
@@ -177,14 +173,13 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
 
             }
             R.id.tv_next -> {
-                if (mFlag) {
-                    // Stops at the last question; with an empty list mFlag stays false and this is
-                    // never reached.
-                    if (mIndex + 1 >= mRmsData.size) {
+                if (mDataLoaded) {
+                    // Stops at the last question; with an empty list this returns at once.
+                    if (mIndex + 1 >= mTmsData.size) {
                         return
                     }
                     mIndex++
-                    val slice = mRmsData.slice(listOf(mIndex))
+                    val slice = mTmsData.slice(listOf(mIndex))
                     delMedia()
                     mAdapter?.setClear(true)
                     mAdapter?.setIndex(mIndex)
@@ -287,7 +282,6 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
         mAdapter?.setDel(true)
         val sharedPreferences = getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE)
         val filePath = sharedPreferences.getString("audio_path", "")
-        sharedPreferences.getLong("audio_length", 0)
         voiceFile = File(filePath)
         voiceFile?.also { it.delete() }
         voiceFile = null
@@ -304,8 +298,6 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
         mMediaPlayer?.reset()
         mMediaPlayer = null
         val sharedPreferences = getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE)
-        sharedPreferences.getString("audio_path", "")
-        sharedPreferences.getLong("audio_length", 0)
         // File.delete() removes a directory only when it is empty, so this succeeds only if the
         // folder holds no files.
         File(Environment.getExternalStorageDirectory().toString() + "/SoundRecorder").delete()
@@ -395,7 +387,6 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
     private fun startPlaying(audio: String, iv_voice: ImageView) {
         val sharedPreferences = getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE)
         val filePath = sharedPreferences.getString("audio_path", "")
-        sharedPreferences.getLong("audio_length", 0)
         mMediaPlayer = MediaPlayer()
         mMediaPlayer?.apply {
             try {
@@ -450,9 +441,9 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
 
     private fun closeInputMethod() {
         // No decor view means there is no window token yet, so there is nothing to hide.
-        val imm = this.window.peekDecorView() ?: return
-        val inputmanger = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputmanger.hideSoftInputFromWindow(imm.windowToken, 0)
+        val decorView = this.window.peekDecorView() ?: return
+        val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputManager.hideSoftInputFromWindow(decorView.windowToken, 0)
     }
 
     /**
@@ -505,10 +496,8 @@ class ZhuGuanTiListActivity : BaseActivity(), ZhuGuanTiListAdapter.ItemListenerC
                         val submitResponse: SubmitResponse = Gson().fromJson(s, SubmitResponse::class.java)
                         if (submitResponse.status == 1) {
                             ToastUtils.s(this@ZhuGuanTiListActivity, "提交成功")
-                            val slice = mRmsData.slice(listOf(mIndex))
-                            if (slice.isEmpty()) {
-
-                            } else {
+                            val slice = mTmsData.slice(listOf(mIndex))
+                            if (slice.isNotEmpty()) {
                                 subjectData()
                             }
                         }
