@@ -256,13 +256,10 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
      * Index of the next photo in selectList to upload, which equals the number already uploaded in
      * the current batch.
      */
-    private var i = 0
+    private var photoUploadIndex = 0
     private var audio_lenghts: String? = null
     private var pingyu: String? = null
     private var path: String? = null
-    /**
-     * The question and the student answer use the same grid size so their layouts match.
-     */
     private var down_student_file: File? = null
     private var down_ti_file: File? = null
     private var isOnclickStudent = false
@@ -284,14 +281,14 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
         rvTeacherPhoto!!.layoutManager = mSelectRecyclerViewLayoutManager
         lianxiGridImageAdapter = LianxiGridImageAdapter(this, this)
         rvTeacherPhoto?.adapter = lianxiGridImageAdapter
-        if (lianxiGridImageAdapter != null) lianxiGridImageAdapter!!.setOnItemClickListener(this)
-        if (lianxiGridImageAdapter != null) lianxiGridImageAdapter!!.setDeleteListener(this)
-        val mSelectRecyclerViewLayoutManager1 = FullyGridLayoutManager(
+        lianxiGridImageAdapter?.setOnItemClickListener(this)
+        lianxiGridImageAdapter?.setDeleteListener(this)
+        val videoLayoutManager = FullyGridLayoutManager(
             this,
             4, GridLayoutManager.VERTICAL, false
         )
         val rv_teacher_video = findViewById<RecyclerView>(R.id.rv_teacher_video)
-        rv_teacher_video.layoutManager = mSelectRecyclerViewLayoutManager1
+        rv_teacher_video.layoutManager = videoLayoutManager
         videoShowGridImageAdapter = VideoShowGridImageAdapter(this, object : VideoShowGridImageAdapter.onAddPicClickListener {
             override fun onAddPicClick() {
                 chooseVideoDialog = ChooseVideoDialog(this@NoPiYueActivity)
@@ -299,14 +296,12 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 chooseVideoDialog!!.setListener(this@NoPiYueActivity)
             }
         })
-        val rv_teacher = findViewById<RecyclerView>(R.id.rv_teacher_video)
-        rv_teacher?.adapter = videoShowGridImageAdapter
+        rv_teacher_video.adapter = videoShowGridImageAdapter
 
         val rv_teacher_voice = findViewById<RecyclerView>(R.id.rv_teacher_voice)
         rv_teacher_voice.layoutManager = LinearLayoutManager(this)
         teacherVoiceAdapter = TeacherVoiceAdapter(arrayListOf())
-        val rv_teacher_voice_ad = findViewById<RecyclerView>(R.id.rv_teacher_voice)
-        rv_teacher_voice_ad.adapter = teacherVoiceAdapter
+        rv_teacher_voice.adapter = teacherVoiceAdapter
         teacherVoiceAdapter.setListener(object : TeacherVoiceAdapter.TeacherVoiceListener {
             override fun deleteVoice(position: Int) {
                 showDeleteDialog(position)
@@ -338,16 +333,16 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                             urls = Util.listToString(teacherOssVideos, ",")
                         } else if (selectList.size > 0) {
                             ossPhotos.add(url)
-                            i++
+                            photoUploadIndex++
                             // 依次上传下一张图片，全部上传完后拼接地址
-                            if (i < selectList.size) {
-                                var path = selectList[i]!!.compressPath
-                                var fileName1 = selectList[i]!!.fileName
+                            if (photoUploadIndex < selectList.size) {
+                                var path = selectList[photoUploadIndex]!!.compressPath
+                                var photoName = selectList[photoUploadIndex]!!.fileName
                                 if (TextUtils.isEmpty(path)) {
-                                    path = selectList[i]!!.realPath
+                                    path = selectList[photoUploadIndex]!!.realPath
                                 }
-                                if (TextUtils.isEmpty(fileName1)) {
-                                    fileName1 = "hw.jpeg"
+                                if (TextUtils.isEmpty(photoName)) {
+                                    photoName = "hw.jpeg"
                                 }
                                 // The key keeps only the source extension. lastIndexOf gives -1
                                 // when there is no dot, so the whole name is used; "IMG_01.jpg"
@@ -355,8 +350,8 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                                 ossUtils?.upload(
                                     Util.getNowTime() + "/" +
                                             System.currentTimeMillis() + "." +
-                                            fileName1.substring(
-                                                fileName1.lastIndexOf(".") + 1
+                                            photoName.substring(
+                                                photoName.lastIndexOf(".") + 1
                                             ), path
                                 )
                             } else {
@@ -367,8 +362,8 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                     }
                 }
 
-                // A failure only closes the dialog. i is not advanced, so photos still waiting in
-                // the batch are not started.
+                // A failure only closes the dialog. photoUploadIndex is not advanced, so photos
+                // still waiting in the batch are not started.
                 override fun upLoadFail(fileName: String) {
                     loadingDialog.dismiss()
                     showToast("上传失败，请重新上传")
@@ -422,8 +417,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                         if (timu != null) {
                             zy_type = timu!!.zy_type
                             zy_content = timu!!.zy_content
-                            val zy_size = timu!!.id
-                            id_2 = zy_size
+                            id_2 = timu!!.id
                             tvTimuName!!.text = timu!!.title
                             tvName!!.text = timu!!.section_name
                             if (zy_type == 1) {
@@ -438,19 +432,11 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                                 findViewById<ShadowLayout>(R.id.rl_download_photo).visibility = View.VISIBLE
                                 options = timu!!.photos
                                 timuList = ArrayList()
-                                run {
-                                    // This local i shadows the photo upload counter. The field is
-                                    // left untouched.
-                                    var i = 0
-                                    val len = options!!.size
-                                    while (i < len) {
-                                        val path = options!![i]
-                                        val localMedia = LocalMedia()
-                                        localMedia.compressPath = path
-                                        localMedia.path = path
-                                        (timuList as ArrayList<LocalMedia?>).add(localMedia)
-                                        i++
-                                    }
+                                for (path in options!!) {
+                                    val localMedia = LocalMedia()
+                                    localMedia.compressPath = path
+                                    localMedia.path = path
+                                    (timuList as ArrayList<LocalMedia?>).add(localMedia)
                                 }
                                 findViewById<TextView>(R.id.tv_photo_count).text = options!!.size.toString() + "张图片"
                                 val mSelectRecyclerViewLayoutManager = FullyGridLayoutManager(
@@ -517,27 +503,21 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                                     llStudentPdf!!.visibility = View.GONE
                                     findViewById<ShadowLayout>(R.id.rl_downloadstu_photo).visibility = View.VISIBLE
                                     studentphotos = ArrayList()
-                                    run {
-                                        var i = 0
-                                        val len = photos.size
-                                        while (i < len) {
-                                            val path = photos[i]
-                                            val localMedia = LocalMedia()
-                                            localMedia.compressPath = path
-                                            localMedia.path = path
-                                            studentphotos?.add(localMedia)
-                                            i++
-                                        }
+                                    for (path in photos) {
+                                        val localMedia = LocalMedia()
+                                        localMedia.compressPath = path
+                                        localMedia.path = path
+                                        studentphotos?.add(localMedia)
                                     }
                                     findViewById<TextView>(R.id.tv_photostu_count).text = studentphotos!!.size.toString() + "张图片"
-                                    val mSelectRecyclerViewLayoutM = FullyGridLayoutManager(
+                                    val studentLayoutManager = FullyGridLayoutManager(
                                         context,
                                         3, GridLayoutManager.VERTICAL, false
                                     )
-                                    rvStudentPhoto!!.layoutManager = mSelectRecyclerViewLayoutM
-                                    val adapter1: CourseJieXiGridImageAdapter = CourseJieXiGridImageAdapter(context, null, studentphotos)
-                                    rvStudentPhoto!!.adapter = adapter1
-                                    adapter1.setOnItemClickListener1(this@NoPiYueActivity, 2)
+                                    rvStudentPhoto!!.layoutManager = studentLayoutManager
+                                    val studentAdapter: CourseJieXiGridImageAdapter = CourseJieXiGridImageAdapter(context, null, studentphotos)
+                                    rvStudentPhoto!!.adapter = studentAdapter
+                                    studentAdapter.setOnItemClickListener1(this@NoPiYueActivity, 2)
                                 }
                             }
                             if (answer_type == 3 || answer_type == 4 || answer_type == 5) {
@@ -572,8 +552,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
     /**
      * Set by each download button before it starts, and read in onSuccess to choose the toast.
      */
-    private var downType //downType=1 下载图片  downType=2 下载word
-            = 0
+    private var downType = 0 //downType=1 下载图片  downType=2 下载word
     /**
      * Keeps only the last path segment, so the saved name never holds a directory part.
      * "a/b/c.pdf" gives "c.pdf", and an empty name, "." or ".." gives null.
@@ -638,9 +617,9 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             if (options != null) {
                 // Each image is saved under the last segment of its address.
                 for (i in options!!.indices) {
-                    val s = options!![i]
-                    val file = File(s!!)
-                    downloadWord(s, file.name)
+                    val photoUrl = options!![i]
+                    val file = File(photoUrl!!)
+                    downloadWord(photoUrl, file.name)
                 }
             }
         }
@@ -651,9 +630,9 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             loadingDialog.show()
             if (studentphotos != null) {
                 for (i in studentphotos!!.indices) {
-                    val picurl = studentphotos!![i]
-                    val file = File(picurl.path)
-                    downloadWord(picurl.path, file.name)
+                    val media = studentphotos!![i]
+                    val file = File(media.path)
+                    downloadWord(media.path, file.name)
                 }
             }
         }
@@ -697,7 +676,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             teacherOssVoices.clear()
             teacherVoicesLength.clear()
             teacher_audio.clear()
-            i = 0
+            photoUploadIndex = 0
             etTeathcerPingyu!!.visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.rv_teacher_voice).visibility = View.GONE
 
@@ -726,10 +705,9 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
         tvSubmit!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 ettext = etTeathcerPingyu!!.text.toString()
-                val s = etScore!!.text.toString()
                 // Removes leading and trailing characters up to and including the space, so a
                 // score of only blanks counts as empty.
-                score =  s.trim { it <= ' ' }
+                score = etScore!!.text.toString().trim { it <= ' ' }
 
 
                 // A typed remark is required only when no document, photo, voice or video has been
@@ -775,15 +753,15 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
 
         videoShowGridImageAdapter.setOnItemClickListener(object : VideoShowGridImageAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, v: View) {
-                var picurl = videoList[position]?.compressPath
-                if (TextUtils.isEmpty(picurl)){
-                    picurl = videoList[position]?.realPath
+                var videoPath = videoList[position]?.compressPath
+                if (TextUtils.isEmpty(videoPath)){
+                    videoPath = videoList[position]?.realPath
                 }
                 startActivity(
                     Intent(
                         this@NoPiYueActivity,
                         VideoPlayActivity::class.java
-                    ).putExtra("url", picurl)
+                    ).putExtra("url", videoPath)
                 )
             }
         })
@@ -804,11 +782,11 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
      */
     private fun chooseLevel() {
         //条件选择器
-        val options =
+        val levelPicker =
             OptionsPickerBuilder(this, OnOptionsSelectListener { options1: Int, options2: Int, options3: Int, v: View ->
                 val pingjiname = level!![options1].name
                 level_id = level!![options1].id
-                findViewById<TextView>(R.id.tv_pingji).let { textView -> textView.setText(pingjiname) }
+                findViewById<TextView>(R.id.tv_pingji).text = pingjiname
             })
                 .setTitleText("")
                 .setDividerColor(Color.BLACK)
@@ -817,14 +795,14 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 .build<Any>()
 
         //条件选择器数据
-        options.setPicker(level)
-        options.show()
+        levelPicker.setPicker(level)
+        levelPicker.show()
     }
 
     fun commentShiJuan(url: String?) {
         val params = HashMap<String, String?>()
         params["teacher_id"] = teacherId
-        params["answer_log_id"] = answer_log_id.toString() + ""
+        params["answer_log_id"] = answer_log_id.toString()
         params["teacher_remark"] = ettext
         params["score"] = score
         // Empty when only a score was entered.
@@ -907,7 +885,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             videoList.clear()
             teacherOssVideos.clear()
             wordpath = null
-            i = 0
+            photoUploadIndex = 0
             findViewById<RecyclerView>(R.id.rv_teacher_voice).visibility = View.VISIBLE
 
             // The path, length and list entry are added together so the parallel voice lists keep
@@ -918,7 +896,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             audio_lenghts = Util.listToString(teacherVoicesLength, ",")
 
             val audioArr = ZuoTiResponse.DataBean.AudioArr()
-            audioArr.teacher_audio = if (file != null) file!!.path else null
+            audioArr.teacher_audio = file?.path
             audioArr.audio_length = voice_len
             teacher_audio.add(audioArr)
             teacherVoiceAdapter.setList(teacher_audio)
@@ -936,7 +914,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             ossUtils!!.upload(
                 Util.getNowTime() + "/" +
                         System.currentTimeMillis() + "." +
-                        file!!.name.split(Regex("[.]")).toTypedArray()[1], file!!.absolutePath
+                        file!!.name.split(".")[1], file!!.absolutePath
             )
         }
     }
@@ -958,21 +936,16 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
         recordDialog.setlistener(this)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onPause() {
         super.onPause()
         if (voiceUtil != null) {
             voiceUtil!!.stopRecord()
             voiceUtil!!.stopVoice()
         }
-        val ettext_hf = etTeathcerPingyu!!.text.toString()
-        val trim1 = ettext_hf.trim { it <= ' ' }
+        val draft = etTeathcerPingyu!!.text.toString().trim { it <= ' ' }
         // The draft is stored per log_id, so each answer keeps its own remark until initData reads
         // it back.
-        Prefs.with(this).write(log_id, trim1)
+        Prefs.with(this).write(log_id, draft)
     }
 
     /**
@@ -1056,19 +1029,19 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                     loadingDialog.show()
                     loadingDialog.setCancelable(false)
                     loadingDialog.setMessage("正在上传")
-                    // i counts the photos already uploaded, so a new batch starts at the first new
-                    // item. With two uploaded (i = 2) and three more picked, selectList holds five
-                    // entries and uploading begins at index 2. The success listener continues from
-                    // there.
-                    var name = selectList[i]!!.fileName
-                    var path = selectList[i]!!.compressPath
+                    // photoUploadIndex counts the photos already uploaded, so a new batch starts at
+                    // the first new item. With two uploaded (photoUploadIndex = 2) and three more
+                    // picked, selectList holds five entries and uploading begins at index 2. The
+                    // success listener continues from there.
+                    var name = selectList[photoUploadIndex]!!.fileName
+                    var path = selectList[photoUploadIndex]!!.compressPath
                     // A photo without a name is given "hw.jpeg" so that its key still gets an
                     // extension.
                     if (TextUtils.isEmpty(name)) {
                         name = "hw.jpeg"
                     }
                     if (TextUtils.isEmpty(path)) {
-                        path = selectList[i]!!.realPath
+                        path = selectList[photoUploadIndex]!!.realPath
                     }
                     ossUtils!!.upload(
                         Util.getNowTime() + "/" +
@@ -1084,7 +1057,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 }
                 selectList.clear()
                 ossPhotos.clear()
-                i = 0
+                photoUploadIndex = 0
                 etTeathcerPingyu!!.setText("")
                 teacherOssVoices.clear()
                 teacherVoices.clear()
@@ -1121,7 +1094,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                     ossUtils!!.upload(
                         Util.getNowTime() + "/" +
                                 System.currentTimeMillis() + "." +
-                                wordName!!.substring(wordName!!.lastIndexOf(".") + 1), wordpath!!.getAbsolutePath()
+                                wordName!!.substring(wordName!!.lastIndexOf(".") + 1), wordpath!!.absolutePath
                     )
                     tvTeacherPdfName!!.text = wordName
                 }
@@ -1132,7 +1105,7 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 wordpath = null
                 selectList.clear()
                 ossPhotos.clear()
-                i = 0
+                photoUploadIndex = 0
                 etTeathcerPingyu!!.setText("")
                 teacherOssVoices.clear()
                 teacherVoices.clear()
@@ -1161,13 +1134,13 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
             }
             // Only the first of the newly picked videos is uploaded; the picker allows one.
             903 -> if (resultCode == Activity.RESULT_OK) {
-                val selectList1 = PictureSelector.obtainMultipleResult(data)
-                videoList.addAll(selectList1)
+                val pickedVideos = PictureSelector.obtainMultipleResult(data)
+                videoList.addAll(pickedVideos)
                 videoShowGridImageAdapter.setList(videoList)
                 wordpath = null
                 selectList.clear()
                 ossPhotos.clear()
-                i = 0
+                photoUploadIndex = 0
                 etTeathcerPingyu!!.setText("")
                 teacherOssVoices.clear()
                 teacherVoices.clear()
@@ -1178,16 +1151,16 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
                 llTeacherPdf!!.visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rv_teacher_voice).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rv_teacher_video).visibility = View.VISIBLE
-                if (videoList.size > 0 && selectList1.size > 0) {
+                if (videoList.size > 0 && pickedVideos.size > 0) {
                     loadingDialog.show()
                     loadingDialog.setCancelable(false)
                     loadingDialog.setMessage("正在上传")
                     // An empty compressPath falls back to realPath, as it does for photos.
-                    var path1 = selectList1[0]!!.compressPath
-                    if (TextUtils.isEmpty(path1)) {
-                        path1 = selectList1[0]!!.realPath
+                    var videoPath = pickedVideos[0]!!.compressPath
+                    if (TextUtils.isEmpty(videoPath)) {
+                        videoPath = pickedVideos[0]!!.realPath
                     }
-                    ossUtils!!.upload(Util.getNowTime() + "/" + System.currentTimeMillis() + ".mp4", path1)
+                    ossUtils!!.upload(Util.getNowTime() + "/" + System.currentTimeMillis() + ".mp4", videoPath)
                 }
             }
         }
@@ -1209,9 +1182,9 @@ class NoPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener,
     }
 
     override fun onDeletePicClick(index: Int) {
-        // i and ossPhotos both grow by one in the success listener, so i is lowered here as the
-        // address is removed.
-        i--
+        // photoUploadIndex and ossPhotos both grow by one in the success listener, so the
+        // index is lowered here as the address is removed.
+        photoUploadIndex--
         deleteOssPhoto(ossPhotos[index])
         // urls is rebuilt so that the submitted photo list matches the remaining addresses.
         ossPhotos.removeAt(index)

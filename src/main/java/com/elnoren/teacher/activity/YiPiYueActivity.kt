@@ -213,8 +213,7 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
         recyclerView.layoutManager = LinearLayoutManager(this)
         // The adapter starts empty and is filled by setList once the response holds teacher audio.
         teacherVoiceAdapter = TeacherVoiceAdapter(ArrayList<ZuoTiResponse.DataBean.AudioArr>())
-        val recyclerView1: RecyclerView = findViewById(R.id.rv_teacher_voice)
-        recyclerView1.adapter = teacherVoiceAdapter
+        recyclerView.adapter = teacherVoiceAdapter
         // The dialog shown here is dismissed when the request succeeds or fails.
         loadingDialog.show()
         zhenTiJieXi()
@@ -240,10 +239,9 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                     // Only status 1 fills the screen; any other status shows the server's message
                     // and leaves every view as the layout declares it.
                     if (status == 1) {
-                        val baseRespon: ZuoTiResponse = Gson().fromJson(s, ZuoTiResponse::class.java)
-                        timu = baseRespon.data.tms
-                        val logsBean: ZuoTiResponse.DataBean.AnswerLogBean? = baseRespon.data.answer_log
-                        val level: List<ZuoTiResponse.DataBean.LevelBean>? = baseRespon.data.level
+                        val zuoTiResponse: ZuoTiResponse = Gson().fromJson(s, ZuoTiResponse::class.java)
+                        timu = zuoTiResponse.data.tms
+                        val logsBean: ZuoTiResponse.DataBean.AnswerLogBean? = zuoTiResponse.data.answer_log
                         if (timu != null) {
                             zy_type = timu!!.zy_type
                             zy_content = timu!!.zy_content
@@ -267,19 +265,13 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                                 timuList = ArrayList<LocalMedia>()
                                 // Each URL becomes a LocalMedia with path and compressPath set to
                                 // the same URL.
-                                var i = 0
-                                val len = options!!.size
-                                while (i < len) {
-                                    val path: String = options!![i]
-                                    val imageDTO = LocalMedia()
-                                    imageDTO.compressPath = path
-                                    imageDTO.path = path
-                                    timuList?.add(imageDTO)
-                                    i++
+                                for (path in options!!) {
+                                    val localMedia = LocalMedia()
+                                    localMedia.compressPath = path
+                                    localMedia.path = path
+                                    timuList?.add(localMedia)
                                 }
-                                (findViewById<View>(R.id.tv_photo_count) as TextView).setText(
-                                    (if (options == null) null else options!!.size).toString() + "张图片"
-                                )
+                                findViewById<TextView>(R.id.tv_photo_count).text = options?.size.toString() + "张图片"
                                 val layoutManager =
                                     FullyGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
                                 rvTiPhoto!!.layoutManager = layoutManager
@@ -301,7 +293,7 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                                 // with file_name "Unit 1" becomes "Unit 1.pdf", while "a.pdf" is
                                 // kept as is. The check is a substring test, so "a.pdf.bak" is
                                 // also kept.
-                                ti_pdf_name = if (timu == null) null else timu!!.file_name
+                                ti_pdf_name = timu?.file_name
                                 if (zy_type == 3) {
                                     if (!ti_pdf_name!!.contains(".pdf")) {
                                         ti_pdf_name = timu!!.title + ".pdf"
@@ -347,14 +339,12 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                                     studentphotos = ArrayList<LocalMedia>()
                                     for (i in photos.indices) {
                                         val path: String = photos[i]
-                                        val imageDTO = LocalMedia()
-                                        imageDTO.compressPath = path
-                                        imageDTO.path = path
-                                        studentphotos?.add(imageDTO)
+                                        val localMedia = LocalMedia()
+                                        localMedia.compressPath = path
+                                        localMedia.path = path
+                                        studentphotos?.add(localMedia)
                                     }
-                                    (findViewById<View>(R.id.tv_photostu_count) as TextView).setText(
-                                        (if (studentphotos == null) null else studentphotos!!.size).toString() + "张图片"
-                                    )
+                                    findViewById<TextView>(R.id.tv_photostu_count).text = studentphotos?.size.toString() + "张图片"
                                     val layoutManager =
                                         FullyGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
                                     rvStudentPhoto!!.layoutManager = layoutManager
@@ -394,36 +384,22 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                             teacher_pdf_url = logsBean.teacher_file
 
                             val score = logsBean.score
-                            val level1 = logsBean.level
+                            val level = logsBean.level
                             // An empty or null score hides the score line; otherwise score "90" is
                             // shown as "得分：90分".
                             if (TextUtils.isEmpty(score)) {
-                                if (tvMyScore != null) {
-                                    tvMyScore!!.visibility = View.GONE
-                                }
+                                tvMyScore?.visibility = View.GONE
                             } else {
-                                if (tvMyScore != null) {
-                                    tvMyScore!!.visibility = View.VISIBLE
-                                }
-                                if (tvMyScore != null) {
-                                    tvMyScore!!.text = "得分：$score" + "分"
-                                }
+                                tvMyScore?.visibility = View.VISIBLE
+                                tvMyScore?.text = "得分：${score}分"
                             }
                             // The level line follows the same rule: empty hides it, and "A" shows
                             // "评级：A".
-                            if (TextUtils.isEmpty(level1)) {
-                                if (findViewById<View?>(R.id.tv_my_level) != null) {
-                                    findViewById<View>(R.id.tv_my_level).visibility = View.GONE
-                                }
+                            if (TextUtils.isEmpty(level)) {
+                                findViewById<View?>(R.id.tv_my_level)?.visibility = View.GONE
                             } else {
-                                if (findViewById<View?>(R.id.tv_my_level) != null) {
-                                    findViewById<View>(R.id.tv_my_level).visibility = View.VISIBLE
-                                }
-                                if (findViewById<View?>(R.id.tv_my_level) != null) {
-                                    (findViewById<View>(R.id.tv_my_level) as TextView).setText(
-                                        "评级：$level1"
-                                    )
-                                }
+                                findViewById<View?>(R.id.tv_my_level)?.visibility = View.VISIBLE
+                                findViewById<TextView?>(R.id.tv_my_level)?.text = "评级：$level"
                             }
                             // Hide the teacher section when there is no feedback of any kind
                             if (TextUtils.isEmpty(teacher_remark)
@@ -457,9 +433,7 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                                 llTeacherPdf!!.visibility = View.GONE
                                 findViewById<View>(R.id.rv_teacher_video).visibility = View.GONE
                                 rvTeacherPhoto!!.visibility = View.VISIBLE
-                                if (teacherVoiceAdapter != null) {
-                                    teacherVoiceAdapter!!.setList(teacher_audio)
-                                }
+                                teacherVoiceAdapter?.setList(teacher_audio)
                             }
                             if (teacher_photos != null && teacher_photos.size > 0) {
                                 findViewById<View>(R.id.rv_teacher_voice).visibility = View.GONE
@@ -471,15 +445,13 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                                 teacherPhotos = ArrayList<LocalMedia>()
                                 for (i in teacher_photos.indices) {
                                     val path: String = teacher_photos[i]
-                                    val imageDTO = LocalMedia()
-                                    imageDTO.compressPath = path
-                                    imageDTO.path = path
-                                    imageDTO.isCompressed = true
-                                    teacherPhotos?.add(imageDTO)
+                                    val localMedia = LocalMedia()
+                                    localMedia.compressPath = path
+                                    localMedia.path = path
+                                    localMedia.isCompressed = true
+                                    teacherPhotos?.add(localMedia)
                                 }
-                                (findViewById<View>(R.id.tv_phototea_count) as TextView).setText(
-                                    (if (teacherPhotos == null) null else teacherPhotos!!.size).toString() + "张图片"
-                                )
+                                findViewById<TextView>(R.id.tv_phototea_count).text = teacherPhotos?.size.toString() + "张图片"
                                 val layoutManager =
                                     FullyGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
                                 rvTeacherPhoto!!.layoutManager = layoutManager
@@ -502,18 +474,16 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                                 teacherVideos = ArrayList<LocalMedia>()
                                 for (i in teacher_video.indices) {
                                     val path: String = teacher_video[i]
-                                    val imageDTO = LocalMedia()
-                                    imageDTO.path = path
-                                    teacherVideos?.add(imageDTO)
+                                    val localMedia = LocalMedia()
+                                    localMedia.path = path
+                                    teacherVideos?.add(localMedia)
                                 }
                                 val layoutManager =
                                     FullyGridLayoutManager(this@YiPiYueActivity, 4, GridLayoutManager.VERTICAL, false)
                                 findViewById<RecyclerView>(R.id.rv_teacher_video).layoutManager = layoutManager
                                 videoShowGridImageAdapter = VideoYiPiYueGridImageAdapter(this@YiPiYueActivity, null)
                                 videoShowGridImageAdapter.setList(teacherVideos)
-                                if (findViewById<View?>(R.id.rv_teacher_video) != null) {
-                                    findViewById<RecyclerView>(R.id.rv_teacher_video).adapter = videoShowGridImageAdapter
-                                }
+                                findViewById<RecyclerView?>(R.id.rv_teacher_video)?.adapter = videoShowGridImageAdapter
                                 videoShowGridImageAdapter.setOnItemClickListener(object : VideoYiPiYueGridImageAdapter.OnItemClickListener {
 
                                     // The raw video URL at the tapped position is passed to the
@@ -521,7 +491,7 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                                     override fun onItemClick(position: Int, v: View) {
                                         startActivity(
                                             Intent(this@YiPiYueActivity, VideoPlayActivity::class.java)
-                                                .putExtra("url", (if (teacher_video == null) null else teacher_video[position]))
+                                                .putExtra("url", teacher_video[position])
                                         )
                                     }
                                 })
@@ -689,8 +659,8 @@ class YiPiYueActivity : BaseActivity(), VoiceUtil.PlayCompleteListener, CourseJi
                 if (teacherPhotos == null) return
                 for (i in teacherPhotos!!.indices) {
                     val media: LocalMedia = teacherPhotos!![i]
-                    val file: File? = File(media.getPath())
-                    downloadWord(media.getPath(), file!!.name)
+                    val file = File(media.path)
+                    downloadWord(media.path, file.name)
                 }
             }
         })
