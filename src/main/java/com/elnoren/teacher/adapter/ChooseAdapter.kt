@@ -14,14 +14,8 @@ import com.elnoren.teacher.mode.SubjectivityResponse
 class ChooseAdapter(tms: SubjectivityResponse.DataBean.TmsBean, options: ArrayList<SubjectivityResponse.DataBean.TmsBean.OptionsBean>) :
     QuickAdapter<SubjectivityResponse.DataBean.TmsBean.OptionsBean>(options) {
 
-    private var mTms: SubjectivityResponse.DataBean.TmsBean = SubjectivityResponse.DataBean.TmsBean()
-    private var mData: ArrayList<SubjectivityResponse.DataBean.TmsBean.OptionsBean> =
-        ArrayList()
-
-    init {
-        mTms = tms
-        mData = options
-    }
+    private var mTms: SubjectivityResponse.DataBean.TmsBean = tms
+    private var mData: ArrayList<SubjectivityResponse.DataBean.TmsBean.OptionsBean> = options
 
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_choose
@@ -55,8 +49,7 @@ class ChooseAdapter(tms: SubjectivityResponse.DataBean.TmsBean, options: ArrayLi
 
                 }
             } else {
-                val choose = bean.choose
-                if (choose) {
+                if (bean.choose) {
                     llOption.setBackgroundResource(R.drawable.shape_subject_right)
                     tvOption.setTextColor(Color.parseColor("#FFFFFF"))
                 } else {
@@ -83,8 +76,7 @@ class ChooseAdapter(tms: SubjectivityResponse.DataBean.TmsBean, options: ArrayLi
 
                 }
             } else {
-                val choose = bean.choose
-                if (choose) {
+                if (bean.choose) {
 
                     llOption.setBackgroundResource(R.drawable.shape_subject_error)
                     tvOption.setTextColor(Color.parseColor("#FFFFFF"))
@@ -92,8 +84,7 @@ class ChooseAdapter(tms: SubjectivityResponse.DataBean.TmsBean, options: ArrayLi
 
                 // This is checked after choose. An option flagged both ways ends with the right
                 // style.
-                val errorChoose = bean.errorChoose
-                if (errorChoose) {
+                if (bean.errorChoose) {
 
                     llOption.setBackgroundResource(R.drawable.shape_subject_right)
                     tvOption.setTextColor(Color.parseColor("#FFFFFF"))

@@ -33,10 +33,10 @@ class CorrectChapterListAdapter(chapterList: ArrayList<ChaptersResponse.DataBean
         mContext = context
     }
 
-    override fun convert(vh: VH?, data: ChaptersResponse.DataBean.Bean?, position1: Int) {
+    override fun convert(vh: VH?, data: ChaptersResponse.DataBean.Bean?, chapterPosition: Int) {
         vh?.setText(
             R.id.tv_chapter_title,
-            "${data?.title}" + "  " + "${data?.sub_title}"
+            "${data?.title}  ${data?.sub_title}"
         )
         // A chapter whose sections are null gets an empty list.
         sectionsList = ArrayList()
@@ -70,7 +70,7 @@ class CorrectChapterListAdapter(chapterList: ArrayList<ChaptersResponse.DataBean
             override fun onItemClick(view: View?, position: Int) {
                 // The sections are read again at click time from the chapter at the bound
                 // position; a chapter without sections ignores the click.
-                sectionsList = (getmListDatas()[position1].sections ?: return) as ArrayList<SectionsResponse.DataBean.Bean>
+                sectionsList = (getmListDatas()[chapterPosition].sections ?: return) as ArrayList<SectionsResponse.DataBean.Bean>
                 if (position < sectionsList.size) {
                     // is_yue 为 -1 的小节不响应点击
                     if (sectionsList[position].is_yue == "-1" ) {
@@ -78,9 +78,8 @@ class CorrectChapterListAdapter(chapterList: ArrayList<ChaptersResponse.DataBean
                     }
                 }
                 val bundle = Bundle()
-                val sections = getmListDatas()[position1].sections
+                val sections = getmListDatas()[chapterPosition].sections
                 val section = sections[position]
-                bundle.putString("section_id", section.id)
                 bundle.putString("section_id", section.id)
                 if(mContext!=null){
                     val startIntent = Intent(mContext,StudentsActivity::class.java)

@@ -27,7 +27,7 @@ class CorrectCourseListAdapter(courseList: ArrayList<CorretCoursesResponse.DataB
         mContext = context
     }
 
-    override fun convert(vh: VH?, data: CorretCoursesResponse.DataBean.Bean?, position1: Int) {
+    override fun convert(vh: VH?, data: CorretCoursesResponse.DataBean.Bean?, coursePosition: Int) {
         vh?.setText(R.id.tv_course_title,data?.title)
         // A course whose chapters are null gets an empty list.
         chapterList = ArrayList()
@@ -46,7 +46,7 @@ class CorrectCourseListAdapter(courseList: ArrayList<CorretCoursesResponse.DataB
         rvChapters?.adapter = chapterAdapter
         chapterAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                val chapterLists = getmListDatas()[position1].chapters
+                val chapterLists = getmListDatas()[coursePosition].chapters
                 val expand = chapterLists!![position].isExpand
 
                 // This flips the flag in the course's own model list, so the state survives later

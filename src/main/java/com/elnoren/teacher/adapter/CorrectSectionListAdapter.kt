@@ -19,7 +19,7 @@ class CorrectSectionListAdapter(sectionList: ArrayList<SectionsResponse.DataBean
 
     override fun convert(vh: VH?, data: SectionsResponse.DataBean.Bean?, position: Int) {
         vh?.setText(R.id.tv_sections_title,
-            "${data?.title}"+"  "+"${data?.sub_title}")
+            "${data?.title}  ${data?.sub_title}")
         // A null validate shows an empty deadline.
         vh?.setText(R.id.tv_time,
             "截止时间："+(data?.validate ?: ""))

@@ -36,13 +36,13 @@ class CourseAdapter(courseList: ArrayList<CoursesResponse.DataBean.Bean>, contex
         return R.layout.layout_course_list_item
     }
 
-    override fun convert(vh: VH?, data: CoursesResponse.DataBean.Bean?, position1: Int) {
+    override fun convert(vh: VH?, data: CoursesResponse.DataBean.Bean?, coursePosition: Int) {
         vh?.setText(R.id.tv_courses_title, data?.title)
         vh?.setText(R.id.tv_courses_ks, "${data?.keshi}课时")
         vh?.setText(R.id.tv_courses_yxq, "有效期${data?.validate}个月")
         val add_course = vh?.getView<AppCompatTextView?>(R.id.tv_add_course)
         add_course?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // A new dialog is built on every tap for the tapped course's id. mAddChapterDialog
                 // only ever holds the most recent one.
                 mAddChapterDialog = mContext?.let { AddChapterDialog(it, data!!.id) }
@@ -50,7 +50,7 @@ class CourseAdapter(courseList: ArrayList<CoursesResponse.DataBean.Bean>, contex
             }
         })
         val expand = data?.isExpand
-        // isExpand must be non-null. It shows or hides the expand area and the chapter list
+        // data must be non-null. isExpand shows or hides the expand area and the chapter list
         // together.
         if (expand!!) {
             vh?.setVisible(R.id.ll_course_expand, View.VISIBLE)
@@ -77,10 +77,10 @@ class CourseAdapter(courseList: ArrayList<CoursesResponse.DataBean.Bean>, contex
         chapterRecycler?.adapter = chapterAdapter
 
         chapterAdapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(p0: View?, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // Flips the tapped chapter's isExpand on the course at this row's bound position,
                 // then redraws every course row so each rebind reads the new state.
-                val chapterLists = getmListDatas()[position1].chapters
+                val chapterLists = getmListDatas()[coursePosition].chapters
                 val expand = chapterLists!![position].isExpand
                 chapterLists[position].isExpand = !expand
                 chapterAdapter!!.updateData(chapterLists)
@@ -88,7 +88,7 @@ class CourseAdapter(courseList: ArrayList<CoursesResponse.DataBean.Bean>, contex
 
             }
 
-            override fun onItemLongClick(p0: View?, position: Int) {
+            override fun onItemLongClick(view: View?, position: Int) {
             }
         })
 

@@ -48,8 +48,8 @@ class KeGuanTiListAdapter(context: Context, data: List<SubjectivityResponse.Data
         val tvMyAnswer = vh.getView<TextView>(R.id.tv_my_answer)
         val tvRightAnswer = vh.getView<TextView>(R.id.tv_right_answer)
         val tvExplain = vh.getView<TextView>(R.id.tv_answer_explain)
-        val llAnSWER = vh.getView<LinearLayout>(R.id.ll_answer_explain)
-        val ivAnSWER = vh.getView<ImageView>(R.id.iv_answer_explain)
+        val llAnswerExplain = vh.getView<LinearLayout>(R.id.ll_answer_explain)
+        val ivAnswerExplain = vh.getView<ImageView>(R.id.iv_answer_explain)
 
         // Only right_false == 1 counts as correct. Any other value, including 0, shows the
         // wrong-answer text.
@@ -81,23 +81,23 @@ class KeGuanTiListAdapter(context: Context, data: List<SubjectivityResponse.Data
         // mFlag set means the explanation is collapsed
         if (!bean.mFlag) {
             tvExplain.visibility = View.VISIBLE
-            ivAnSWER.setImageResource(R.mipmap.icon_open)
+            ivAnswerExplain.setImageResource(R.mipmap.icon_open)
         } else {
             tvExplain.visibility = View.GONE
-            ivAnSWER.setImageResource(R.mipmap.icon_not_open)
+            ivAnswerExplain.setImageResource(R.mipmap.icon_not_open)
         }
         // The tap flips mFlag on the bean and updates the views directly, so no rebind is needed.
         // Keeping the state on the bean lets a recycled view restore it in convert.
-        llAnSWER.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+        llAnswerExplain.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
                 if (bean.mFlag) {
                     bean.mFlag = false
                     tvExplain.visibility = View.VISIBLE
-                    ivAnSWER.setImageResource(R.mipmap.icon_open)
+                    ivAnswerExplain.setImageResource(R.mipmap.icon_open)
                 } else {
                     tvExplain.visibility = View.GONE
                     bean.mFlag = true
-                    ivAnSWER.setImageResource(R.mipmap.icon_not_open)
+                    ivAnswerExplain.setImageResource(R.mipmap.icon_not_open)
                 }
             }
         })

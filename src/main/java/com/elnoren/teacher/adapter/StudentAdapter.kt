@@ -64,14 +64,14 @@ class StudentAdapter() : RecyclerView.Adapter<StudentAdapter.ContactHolder>() {
                     item.tvStudentScore.visibility = View.GONE
                     item.tvStudentScore.text = "总得分：" + student.score
                     item.tv_pingji.visibility = View.VISIBLE
-                    if (TextUtils.isEmpty(student?.yue_time)) {
+                    if (TextUtils.isEmpty(student.yue_time)) {
                         item.tv_submit_time.visibility = View.GONE
                     } else {
                         item.tv_submit_time.visibility = View.VISIBLE
                         item.tv_submit_time.text = "批阅时间：" + student.yue_time
                     }
                     // The badge is hidden only when both score and level are empty.
-                    if (TextUtils.isEmpty(student?.score) && TextUtils.isEmpty(student?.level)) {
+                    if (TextUtils.isEmpty(student.score) && TextUtils.isEmpty(student.level)) {
                         item.tv_pingji.visibility = View.GONE
                     } else {
                         item.tv_pingji.visibility = View.VISIBLE
@@ -79,9 +79,9 @@ class StudentAdapter() : RecyclerView.Adapter<StudentAdapter.ContactHolder>() {
 
                     // For example, level "A" with score "90" gives "A | 90分", empty level gives
                     // "90分", and empty score gives "A".
-                    if (TextUtils.isEmpty(student?.level)) {
-                        item.tv_pingji.text = "${student?.score}分"
-                    } else if (TextUtils.isEmpty(student?.score)) {
+                    if (TextUtils.isEmpty(student.level)) {
+                        item.tv_pingji.text = "${student.score}分"
+                    } else if (TextUtils.isEmpty(student.score)) {
                         item.tv_pingji.text = student.level
                     } else {
                         item.tv_pingji.text = "${student.level} | ${student.score}分"
@@ -91,7 +91,7 @@ class StudentAdapter() : RecyclerView.Adapter<StudentAdapter.ContactHolder>() {
                 else -> {
                     item.tvStudentScore.visibility = View.GONE
                     item.tv_pingji.visibility = View.GONE
-                    if (TextUtils.isEmpty(student?.jj_time)) {
+                    if (TextUtils.isEmpty(student.jj_time)) {
                         item.tv_submit_time.visibility = View.GONE
                     } else {
                         item.tv_submit_time.visibility = View.VISIBLE

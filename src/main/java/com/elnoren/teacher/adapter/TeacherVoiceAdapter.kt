@@ -14,10 +14,6 @@ class TeacherVoiceAdapter(data: ArrayList<ZuoTiResponse.DataBean.AudioArr>) :
     private var voiceUtil = VoiceUtil.getInstance()
     private var listener :TeacherVoiceListener?=null
 
-    init {
-        voiceUtil = VoiceUtil.getInstance()
-    }
-
     override fun convert(holder: BaseViewHolder, item: ZuoTiResponse.DataBean.AudioArr) {
         val textView = holder.getView<TextView>(R.id.tv_teacher_voice)
         // For example, audio_length 12 shows as 12”.
@@ -69,8 +65,8 @@ class TeacherVoiceAdapter(data: ArrayList<ZuoTiResponse.DataBean.AudioArr>) :
         })
     }
 
-    fun setListener(teacherVoice : TeacherVoiceAdapter.TeacherVoiceListener){
-        this.listener=teacherVoice
+    fun setListener(listener : TeacherVoiceAdapter.TeacherVoiceListener){
+        this.listener=listener
     }
 
     interface TeacherVoiceListener{

@@ -3,11 +3,9 @@ package com.elnoren.teacher.adapter
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Handler
-import android.text.Editable
 import android.text.TextUtils
 import android.util.Log
 import android.view.MotionEvent
@@ -201,8 +199,8 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
         // While mClear stays true, every rebind empties both inputs and discards typed text until
         // setClear(false).
         if (mClear) {
-            etInput.setText(Editable.Factory.getInstance().newEditable(""))
-            etComment.setText(Editable.Factory.getInstance().newEditable(""))
+            etInput.setText("")
+            etComment.setText("")
         }
         // The number comes from mIndex, not position, so every row shows the same one. For
         // example, mIndex 0 gives "1、".
@@ -212,14 +210,14 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
         tvMyAnswer.visibility = View.GONE
         ivMyVoice.visibility = View.GONE
         rvMyRecyclerView.visibility = View.GONE
-        if (TextUtils.isEmpty(bean.my_answer).not()) {
+        if (!TextUtils.isEmpty(bean.my_answer)) {
             tvMyAnswer.visibility = View.VISIBLE
             ivMyVoice.visibility = View.GONE
             rvMyRecyclerView.visibility = View.GONE
             tvMyAnswer.setText(bean.my_answer)
         }
 
-        if (TextUtils.isEmpty(bean.audio).not()) {
+        if (!TextUtils.isEmpty(bean.audio)) {
             ivMyVoice.visibility = View.VISIBLE
             tvMyAnswer.visibility = View.GONE
             rvMyRecyclerView.visibility = View.GONE
@@ -278,7 +276,7 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
                     ivRecordLabel.setImageResource(R.mipmap.icon_voice)
                     tvRecord.visibility = View.GONE
                     etComment.visibility = View.VISIBLE
-                    etComment.setText(Editable.Factory.getInstance().newEditable(""))
+                    etComment.setText("")
                 }
             }
         })
@@ -287,14 +285,14 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
         // false is returned, so the gesture is not consumed.
         tvRecord.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                if ((mContext != null).and((ActivityCompat.checkSelfPermission(
-                        mContext!!,
+                if (ActivityCompat.checkSelfPermission(
+                        mContext,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) == PackageManager.PERMISSION_GRANTED)
-                        .and((ActivityCompat.checkSelfPermission(
-                            mContext!!,
-                            Manifest.permission.RECORD_AUDIO
-                        ) == PackageManager.PERMISSION_GRANTED)))
+                    ) == PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(
+                        mContext,
+                        Manifest.permission.RECORD_AUDIO
+                    ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     //得到Action
                     val action: Int? = event?.action
@@ -402,17 +400,17 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
                 return false
             }
         })
-        tvSendComment.setOnClickListener { v ->
+        tvSendComment.setOnClickListener {
             if (mItemListenerCallback != null) {
                 // The comment text is passed as the callback's input argument and the score field
                 // text as score. Both are trimmed but otherwise unchecked.
                 var commentInputText: String = etComment.getText().toString().trim()
-                var input: String = etInput.getText().toString().trim()
+                var scoreText: String = etInput.getText().toString().trim()
                 mItemListenerCallback!!.itemSendListenerCallback(
                     bean,
                     position,
                     commentInputText,
-                    input,
+                    scoreText,
                     mFlag
                 )
             }
@@ -423,38 +421,20 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
      * Deletes the SoundRecorder directory under external storage and resets the stored audio keys.
      */
     private fun discardRecording() {
-        var prefs: SharedPreferences? =
-            mContext?.getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE)
-        if (prefs != null) {
-            prefs.getString("audio_path", "")
-        }
-        if (prefs != null) {
-            prefs.getLong("audio_length", 0L).toInt()
-        }
-        var file: File = File(
+        val prefs = mContext.getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE)
+        val file = File(
             Environment.getExternalStorageDirectory()
                 .toString() + "/SoundRecorder"
         )
         Util.deleteDirectory(file.toString())
 
-        var editor: SharedPreferences.Editor? = null
-        if (prefs != null) {
-            editor = prefs.edit()
-        }
-        if (editor != null) {
-            editor.putString("audio_path", "")
-        }
-        if (editor != null) {
-            editor.putLong("audio_length", 0L)
-        }
-        if (editor != null) {
-            // Editor.clear() is applied before the puts at commit time, so every key in
-            // sp_name_audio ends up removed, not just these two.
-            editor.clear()
-        }
-        if (editor != null) {
-            editor.apply()
-        }
+        val editor = prefs.edit()
+        editor.putString("audio_path", "")
+        editor.putLong("audio_length", 0L)
+        // Editor.clear() is applied before the puts at commit time, so the other keys in
+        // sp_name_audio are removed and these two are kept, emptied.
+        editor.clear()
+        editor.apply()
     }
 
 
@@ -496,7 +476,7 @@ class ZhuGuanTiListAdapter(context: Activity, data: List<SubjectivityResponse.Da
             position: Int,
             input: String,
             score: String,
-            del: Boolean
+            flag: Boolean
         )
     }
 }
